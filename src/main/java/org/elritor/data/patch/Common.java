@@ -1,0 +1,11 @@
+package org.elritor.data.patch;
+
+/**
+ * Wrapper class for the Common Section parameters of a Patch.
+ * 
+ * leer f√ºr jetzt
+ *
+ */
+public class Common {
+
+}

@@ -1,0 +1,46 @@
+package org.elritor.data.patch;
+
+import org.elritor.data.InvalidDataException;
+
+/**
+ * A Patch that comes in Multi Mode.
+ * 
+ *
+ */
+public class PatchMulti extends Patch {
+
+	
+
+	/**
+	 * @param data
+	 * @throws InvalidDataException 
+	 */
+	public PatchMulti(byte[] data, int patchno) throws InvalidDataException {
+		// Writes data[7] before the length check, so null or very short data fails in the
+		// superclass.
+		super(data, patchno);
+		// Length and name range must be set before processData decodes the name.
+		setPatchlength(361);
+		setPatchnamestart(MULTIPATCHNAMESTART);
+		setPatchnameend(MULTIPATCHNAMEEND);
+		// Multi data must be exactly 361 bytes.
+		if (this.data.length != 361) {
+			int wl = this.data.length;
+			// reset the patch number while the data is still present, then drop the data
+			super.setPatchno(-1);
+			this.data = null;
+			throw new InvalidDataException("Malformed Multisound Data length :"+wl+" instead of :"+ 361);
+		}
+		processData();
+	}
+	
+	
+	/**
+	 * Returns Type field (single or multi)
+	 * @return type single or multi
+	 */
+	public String getType() {
+		return TYPEMULTI;
+	}
+	
+}

@@ -1,0 +1,4 @@
+package org.elritor.mgr;
+
+public class PatchProcessor {
+}

@@ -1,0 +1,7 @@
+package org.elritor.mgr;
+
+public interface PatchProcessorListener {
+
+    public void patchData(int pos, boolean msbvalue, boolean isComplete);
+
+}

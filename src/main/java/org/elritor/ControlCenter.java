@@ -18,6 +18,7 @@ import org.elritor.data.patch.SpotFactory;
 import org.elritor.data.util.SettingData;
 import org.elritor.mgr.NoPatchProcessor;
 import org.elritor.ui.frame.MainFrame;
+import org.elritor.util.Aux;
 import org.elritor.util.Basket;
 
 /**
@@ -70,6 +71,8 @@ public class ControlCenter implements ActionListener
      */
     public void init() {
         ActionDispenser.getInstance();
+        npp = new NoPatchProcessor();
+        npp.start();
 
         String[] inputs = new String[] { "NULL", "NULL" };
         String[] outputs = new String[] { "NULL", "NULL" };
@@ -168,13 +171,15 @@ public class ControlCenter implements ActionListener
         ActionHandler.createInstance();
 
 
-        // npp is still null here; this class never assigns it.
         MainFrame frame = new MainFrame(k5, k5.getConnector(), k5.getNpp(), k5.getCard());
         k5.setMain(frame);
         ActionHandler.getInstance().setMain(frame);
         ActionHandler.getInstance().addMultipleActions(k5.utilizeMultipleActions());
 
         frame.setVisible(true) ;
+        if (!SettingData.getInstance().isWarning()) {
+            JOptionPane.showMessageDialog(frame, Aux.LicenseTextAlpha);
+        }
 		k5.startUrl();
         System.out.println("....started");
 

@@ -42,6 +42,8 @@ public class StandardActionData {
         {"Save", "general/Save16.gif", null, "Save to Filesystem", new Integer(KeyEvent.VK_S), FILE, Boolean.FALSE,Boolean.TRUE},
         null,
         {"Merge", "general/ComposeMail16.gif", null, "Merge from Filesystem", new Integer(KeyEvent.VK_M), FILE, Boolean.FALSE,Boolean.FALSE},
+        {"Import", "general/Import16.gif", null, "Import from Filesystem", new Integer(KeyEvent.VK_I), FILE, Boolean.FALSE,Boolean.FALSE},
+        {"Export", "general/Export16.gif", null, "Export to Filesystem", new Integer(KeyEvent.VK_X), FILE, Boolean.FALSE,Boolean.FALSE},
         null,
         {"Close", "general/Stop16.gif", null, "Close", new Integer(KeyEvent.VK_C), FILE, Boolean.FALSE,Boolean.TRUE},
         null,
@@ -92,6 +94,7 @@ public class StandardActionData {
 
     private static final Object[][] toolActionsData = {
         {"Settings", "general/Settings16.gif", null, "Settings", new Integer(KeyEvent.VK_S), TOOLS, Boolean.TRUE,Boolean.FALSE},
+        {"Editviewer", "general/History16.gif", null, "Edit Viewer", new Integer(KeyEvent.VK_E), TOOLS, Boolean.TRUE,Boolean.FALSE},
     };
 
     private static final Object[][] windowActionsData = {
@@ -149,7 +152,7 @@ public class StandardActionData {
         // An unknown section makes abc null, and abc.length then throws NullPointerException. Pass
         // only values from AllSections.
         Object[][] abc =  getActionData(section);
-        // The result has one entry per row, including breaks. FILE gives 11 entries: 6 names and 5
+        // The result has one entry per row, including breaks. FILE gives 13 entries: 8 names and 5
         // nulls.
         for (int qq=0;qq<abc.length;++qq){
             if(abc[qq]==null) vec.add(null);

@@ -222,39 +222,39 @@ public abstract class MidiConnector {
      * Send patch(es) to midi device
      *
      * @param fromp starting from this patch number
-     * @param number number of patches to send
-     * @param waitForAck wait for ackonwledge ?
-     * @param disableReadAhead disable patch address autoincrement ?
+     * @param top up to this patch number, inclusive
+     * @param extern patches of the extern half (48-95) ?
+     * @param multi multi patches ? else single patches
      */
-    public abstract void sendPatches(int fromp, int number, boolean waitForAck, boolean disableReadAhead);
+    public abstract void sendPatches(int fromp, int top, boolean extern, boolean multi);
 
     /**
      * Send selected patch to midi device
      *
      * @param p index of patch to send
-     * @param waitForAck wait for ackonwledge ?
-     * @param disableReadAhead disable patch address autoincrement ?
+     * @param extern patch of the extern half (48-95) ?
+     * @param multi multi patch ? else single patch
      */
-    public abstract void sendPatch(int p, boolean waitForAck, boolean disableReadAhead);
+    public abstract void sendPatch(int p, boolean extern, boolean multi);
 
     /**
      * Request patch(es) from midi device
      *
      * @param fromp starting from this patch number
-     * @param number number of patches or soundbanks to request
-     * @param waitForAck wait for ackonwledge ?
-     * @param disableReadAhead disable patch address autoincrement ?
+     * @param top up to this patch number, inclusive
+     * @param extern patches of the extern half (48-95) ?
+     * @param multi multi patches ? else single patches
      */
-      public abstract void requestSounds(int fromp, int number, boolean waitForAck, boolean disableReadAhead);
+      public abstract void requestSounds(int fromp, int top, boolean extern, boolean multi);
 
     /**
      * Request a single patch from midi device
      *
      * @param p index of patch to request
-     * @param waitForAck wait for ackonwledge ?
-     * @param disableReadAhead disable patch address autoincrement ?
+     * @param extern patch of the extern half (48-95) ?
+     * @param multi multi patch ? else single patch
      */
-    public abstract void requestSound(int p, boolean waitForAck, boolean disableReadAhead);
+    public abstract void requestSound(int p, boolean extern, boolean multi);
 
      /**
      * Returns String Info about midi out device

@@ -43,8 +43,6 @@ public class CrcCalculator {
 	private void filing(String fileName) throws Exception
 	{
 		
-		System.out.println("File:"+fileName);
-		
 		File f = new File (datadir+fileName);
 		int filen = (int)f.length();
 		byte [] inbyte=  new byte [filen] ;
@@ -52,7 +50,7 @@ public class CrcCalculator {
 		FileInputStream fis = new FileInputStream(f);
 		fis.read(inbyte);
 		fis.close();
-		crcCalc(inbyte, filen);
+		System.out.println("File:"+fileName+" crc:"+Integer.toHexString(crcCalc(inbyte, filen)));
 		
 	}
 

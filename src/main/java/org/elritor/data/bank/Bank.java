@@ -164,6 +164,29 @@ public abstract class Bank
     }
 
     /**
+     * writes the 48 patches of one half (0-47, or 48-95 when extern) back
+     * to back to file, the layout readPatchesFromFile reads
+     * 
+     * @param fileName,
+     *            extern type
+     */
+    public void dumpPatchesToFile(String fileName, boolean extern)
+            throws FileNotFoundException, IOException
+    {
+        final int size = 96 / 2;
+        final int delta = extern ? size : 0;
+
+        File f = new File(fileName);
+        FileOutputStream fos = new FileOutputStream(f);
+        for (int qq = 0; qq < size; qq++)
+        {
+            fos.write(patches[qq + delta].getData(), 0, patches[qq + delta].getPatchlength());
+        }
+        fos.flush();
+        fos.close();
+    }
+
+    /**
      * creates patches
      * 
      */

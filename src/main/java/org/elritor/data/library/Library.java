@@ -146,7 +146,7 @@ public class Library
     {
         boolean retval = false;
         // check for File size
-        if (flength < 1 && flength % patchsize != 0)
+        if (flength < 1 || flength % patchsize != 0)
             retval = true;
         return retval;
     }

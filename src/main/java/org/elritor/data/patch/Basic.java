@@ -131,12 +131,21 @@ public class Basic {
 	}
 	
 	/**
-	 * intended to change the patch name in the <i>data</i> array; does nothing yet
+	 * changes the patch name in the <i>data</i> array through the name spots;
+	 * padded and cut to 8 characters as Patch.setPatchname does
 	 * @param nname	the new name
-	 * @throws InvalidDataException
+	 * @throws InvalidDataException for a character out of the spots' range
 	 */
 	public void setPatchName(String nname) throws InvalidDataException {
-		
+		if (nname == null) {
+			nname = Patch.EMPTYPATCHNAME;
+		}
+		while (nname.length() < Patch.PATCHNAMELENGTH) {
+			nname += " ";
+		}
+		for (int qq = 0; qq < 8; qq++) {
+			nameSpots[qq].setS1(nname.charAt(qq), this.patch);
+		}
 	}
 		
 	/**

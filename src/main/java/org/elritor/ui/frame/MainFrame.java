@@ -15,6 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
@@ -38,6 +39,7 @@ import org.elritor.ui.edit.EditViewer;
 import org.elritor.ui.lib.BankView;
 import org.elritor.ui.lib.LibrarianView;
 import org.elritor.ui.misc.MidiWatcher;
+import org.elritor.ui.util.LibraryFileFilter;
 
 /**
  * MainFrame.java
@@ -473,8 +475,16 @@ public class MainFrame extends JFrame implements ElritorActionListener {
         JOptionPane.showMessageDialog(this, liccon);
     }
 
+    /**
+     * File > Open with no view in front: the chosen file opens in a new librarian view.
+     */
     public void openData() {
-        System.out.println("FIXME openData()");
+        JFileChooser jf = new JFileChooser(SettingData.getInstance().getInputDir());
+        jf.addChoosableFileFilter(new LibraryFileFilter());
+        if (jf.showOpenDialog(this) == JFileChooser.APPROVE_OPTION && jf.getSelectedFile() != null) {
+            openLibrarianViewer();
+            libviewer.openFile(jf.getSelectedFile().getAbsolutePath());
+        }
     }
 
     /**

@@ -130,6 +130,7 @@ MidiConnectorListener {
         {"COM",  "Request"},
         {"COM",  "Request Bank"},
         {"COM",  "Send"},
+        {"COM",  "Send Bank"},
     };
 
     public BankView(JDesktopPane desktop) {
@@ -439,8 +440,8 @@ MidiConnectorListener {
         // the same connector when it opens.
         con.setCard(k5Card);
 
-        // The patch number is sent with both flags false, whatever tab is in front.
-        con.sendPatch(p.getPatchno(), false, false); // FIXME EXTERNFLAG UND MULTIBANKFLAG setzen
+        // The last two flags are extern and multi, as in requestPatch.
+        con.sendPatch(p.getPatchno(), isExternBankInFront(), !singleInFront);
 
         System.out.println("send patch:"+p.getPatchno());
     }
@@ -451,18 +452,13 @@ MidiConnectorListener {
             (con.getOutputDeviceNo() < 0)) {
             JOptionPane.showMessageDialog(this,"Midi devices are not opened?");
         }
-        int row = patchTable.getRowFirst(); int col = patchTable.getColFirst();
-
-        System.out.println("FIXME SEND DATA AND ALL THE OTHERS ");
-        System.out.println("sendit for row:"+row+" col:"+col);
-        Patch p = theModel.getPatchAt(row,col);
-
         con.setCard(k5Card);
 
-        // Sends only the patch in the first selected cell, as sendPatch does.
-        con.sendPatch(p.getPatchno(), false, false); // FIXME EXTERNFLAG UND MULTIBANKFLAG setzen
+        // Sends the 48 patches of the front tab's half.
+        int from = isExternBankInFront() ? 48 : 0;
+        con.sendPatches(from, from + 47, isExternBankInFront(), !singleInFront);
 
-        System.out.println("send patch:"+p.getPatchno());
+        System.out.println("send bank:"+from);
     }
 
 
@@ -628,9 +624,9 @@ MidiConnectorListener {
                                                      );
             rp.show();
 
-            // request thread here
-            Thread reqT = ControlCenter.getInstance().getReqT();
-            reqT = new Thread(rp);
+            // request thread here, kept in ControlCenter so closeDevices can wait for it
+            Thread reqT = new Thread(rp);
+            ControlCenter.getInstance().setReqT(reqT);
             reqT.start();
         }
         }

@@ -186,9 +186,10 @@ public class LibrarianView extends InternalBaseFrame {
 		if (oneSorry()) {
 			return;
 		}
-		// Only the first selected row is used, even when several rows are selected.
+		// Only the first selected row is used, even when several rows are selected. The sorter
+		// gives the model row of that view row.
 		int row = patchTable.getSelectedRow();
-		Patch p = theModel.getPatchAt(row, 0);
+		Patch p = theModel.getPatchAt(sorter.getModelRow(row), 0);
 		
 		System.out.println("++++ Copy Patch for row:" + row);		
 		Basket.getInstance().setPatch(p); 
@@ -216,7 +217,7 @@ public class LibrarianView extends InternalBaseFrame {
 			return;
 		}
 		int row = patchTable.getSelectedRow();
-		Patch p = theModel.getPatchAt(row, 0);
+		Patch p = theModel.getPatchAt(sorter.getModelRow(row), 0);
 
 		System.out.println("PatchView for row:" + row);
 		PatchView pv = new PatchView(p, theModel);
@@ -233,7 +234,7 @@ public class LibrarianView extends InternalBaseFrame {
 			return;
 		}
 		int row = patchTable.getSelectedRow();
-		Patch p = theModel.getPatchAt(row, 0);
+		Patch p = theModel.getPatchAt(sorter.getModelRow(row), 0);
 
 		String nam = p.getPatchname();
 		library.removePatch(p);
@@ -268,7 +269,14 @@ public class LibrarianView extends InternalBaseFrame {
 		if (fileName == null) {
 			return;
 		}
+		openFile(fileName);
+	}
 
+	/**
+	 * Reads a library, a single bank or a single patch file into this view; MainFrame.openData
+	 * uses it too.
+	 */
+	public void openFile(String fileName) {
 		try {
 			System.out.println("LIB == " + library);
 			library.readLib(fileName, 993, false);

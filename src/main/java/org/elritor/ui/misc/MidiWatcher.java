@@ -35,12 +35,13 @@ implements ShortMidiMessageListener
 
 
 	/**
-	 * The timestamp is not used. Only the three message bytes are formatted.
+	 * The timestamp is not used. Only the three message bytes are formatted, the status masked to
+	 * 0-255.
 	 */
 	public void out(int timestamp,byte one,byte two,byte three)
 	{
 
-		changeLog.append(new StringBuffer().append(MidiFormatter.getFormattedShortMidi(one,two,three)).append("\n").toString());
+		changeLog.append(new StringBuffer().append(MidiFormatter.getFormattedShortMidi(0xff & one,two,three)).append("\n").toString());
 	}
 
 

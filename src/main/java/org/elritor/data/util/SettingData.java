@@ -98,6 +98,8 @@ public class SettingData {
 
             try {
                 props.load(new FileInputStream(propertyFilename));
+                // the loaded values take effect, as Settings' Load shows them
+                assignProps();
             } catch (IOException ioe) {
                 System.out.println("trying to load Settings from:" +
                                    propertyFilename + " failed");

@@ -1,0 +1,48 @@
+package org.elritor.model;
+
+import static org.junit.Assert.assertEquals;
+
+import org.elritor.ControlCenterFixture;
+import org.elritor.data.Card;
+import org.elritor.data.bank.BankSingle;
+import org.elritor.data.patch.Patch;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The bank table's edits as BankView makes them: rename, flip, paste.
+ */
+public class BankModelTest {
+
+    private BankSingle bank;
+    private BankModel extern;
+
+    @Before
+    public void makeBank() {
+        ControlCenterFixture.get();
+        bank = new BankSingle(new Card());
+        extern = new BankModel(bank, true);
+    }
+
+    @Test
+    public void renamedCellNamesItsPatch() {
+        extern.setValueAt("STRINGS", 2, 3);
+        assertEquals("STRINGS ", bank.getPatch(48 + 2 + 24).getPatchname());
+        assertEquals("STRINGS", extern.getValueAt(2, 3));
+    }
+
+    @Test
+    public void flipSwapsTwoCellsAndPasteCopiesIntoACell() throws Exception {
+        bank.getPatch(48).setPatchname("FIRST");
+        bank.getPatch(60).setPatchname("SECOND");
+        extern.flipPatches(0, 1, 0, 2);
+        assertEquals("SECOND  ", extern.getValueAt(0, 1));
+        assertEquals("FIRST   ", bank.getPatch(60).getPatchname());
+        assertEquals(60, bank.getPatch(60).getData()[7]);
+
+        Patch clip = bank.getPatch(60);
+        new BankModel(bank, false).setPatchAt(clip, 11, 4);
+        assertEquals("FIRST   ", bank.getPatch(47).getPatchname());
+        assertEquals(47, bank.getPatch(47).getPatchno());
+    }
+}

@@ -210,9 +210,9 @@ public class ActionHandler implements InternalFrameListener {
     public void internalFrameClosed(InternalFrameEvent internalFrameEvent) {
         System.out.println("internalFrameCLOSED:" + internalFrameEvent);
         removeListener((ElritorActionListener)internalFrameEvent.getInternalFrame());
-        // Selects the frame after the new active one; a null result or a vetoed selection is
-        // swallowed.
-        try{getNextFrame(true).setSelected(true);} catch (Exception e){}
+        // Brings the new active one to the front, so the active element is the selected frame;
+        // main (no frame left) or a vetoed selection is swallowed.
+        try{((JInternalFrame)activeElement).setSelected(true);} catch (Exception e){}
     }
 
     /**
@@ -222,7 +222,7 @@ public class ActionHandler implements InternalFrameListener {
     public void internalFrameClosing(InternalFrameEvent internalFrameEvent) {
         System.out.println("REMOVE LISTENER internalFrameCLOSING:" + internalFrameEvent);
         removeListener((ElritorActionListener)internalFrameEvent.getInternalFrame());
-        try{getNextFrame(true).setSelected(true);} catch (Exception e){}
+        try{((JInternalFrame)activeElement).setSelected(true);} catch (Exception e){}
     }
 
     public void internalFrameDeactivated(InternalFrameEvent internalFrameEvent) {

@@ -27,7 +27,7 @@ public class LibrarianModel extends AbstractTableModel {
 		generateData();
 	}
 	private void generateData() {
-		// Row j mirrors patches[j]. The rows are only a snapshot and are rebuilt by generateData.
+		// Row j mirrors patches[j]. The rows are a snapshot, rebuilt on fireTableDataChanged.
 		data = new Object[patches.length][2];
 		for (int j = 0; j < patches.length; j++) {
 			data[j][0] = patches[j].getPatchname();
@@ -46,6 +46,14 @@ public class LibrarianModel extends AbstractTableModel {
 		// is refreshed.
 		fireTableStructureChanged();
 		fireTableDataChanged();
+	}
+	/**
+	 * Re-reads the names and numbers of the patches, as after a change in a Patch View.
+	 */
+	public void fireTableDataChanged() {
+		if (isAvail())
+			generateData();
+		super.fireTableDataChanged();
 	}
 	public Patch getPatchAt(int row, int col) {
 		// col is ignored, and the row indexes patches directly.

@@ -1,5 +1,6 @@
 package org.elritor.util;
 
+import org.elritor.data.InvalidDataException;
 import org.elritor.data.patch.Patch;
 import org.elritor.data.patch.PatchMulti;
 import org.elritor.data.patch.PatchSingle;
@@ -68,8 +69,11 @@ public class Basket {
 	}
 	
 
+	/**
+	 * Each call gives a copy of its own, so every paste adds its own patch.
+	 */
 	public PatchSingle getSinglePatch() {
-		return singlePatch;
+		return (PatchSingle)copyOf(singlePatch);
 	}
 
 	public void setSinglePatch(PatchSingle singlePatch) {
@@ -77,7 +81,7 @@ public class Basket {
 	}
 
 	public PatchMulti getMultiPatch() {
-			return multiPatch;
+			return (PatchMulti)copyOf(multiPatch);
 		}
 	
 	public void setMultiPatch(PatchMulti multiPatch) {
@@ -116,14 +120,31 @@ public class Basket {
 	}
 
 	/**
-	 * Null clears the multi slot. Any Patch that is neither single nor multi throws
-	 * ClassCastException.
+	 * Keeps a copy of the patch as it is now. Null, or any Patch that is neither single nor multi,
+	 * clears the multi slot.
 	 */
 	public void setPatch(Patch p) {
+		p = copyOf(p);
 		if ( p instanceof PatchSingle ) {
 			setSinglePatch((PatchSingle)p);
 		} else {
 			setMultiPatch((PatchMulti)p);
 		}
+	}
+
+	/**
+	 * A patch of its own holding the data as they are now; null for null.
+	 */
+	private Patch copyOf(Patch p) {
+		try {
+			if ( p instanceof PatchSingle ) {
+				return new PatchSingle((byte[])p.getData().clone(), p.getPatchno());
+			} else if ( p instanceof PatchMulti ) {
+				return new PatchMulti((byte[])p.getData().clone(), p.getPatchno());
+			}
+		} catch (InvalidDataException ide) {
+			System.out.println(ide);
+		}
+		return null;
 	}
 }

@@ -1,11 +1,14 @@
 package org.elritor.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.elritor.ControlCenterFixture;
 import org.elritor.data.Card;
 import org.elritor.data.bank.BankSingle;
 import org.elritor.data.patch.Patch;
+import org.elritor.ui.table.BankTable;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -44,5 +47,33 @@ public class BankModelTest {
         new BankModel(bank, false).setPatchAt(clip, 11, 4);
         assertEquals("FIRST   ", bank.getPatch(47).getPatchname());
         assertEquals(47, bank.getPatch(47).getPatchno());
+    }
+
+    @Test
+    public void flipTakesTheClickedAndTheCtrlClickedCell() throws Exception {
+        BankTable t = new BankTable(extern);
+        t.setCellSelectionEnabled(true);
+        bank.getPatch(48 + 13).setPatchname("CLICKED");
+        bank.getPatch(48).setPatchname("CTRL");
+        t.changeSelection(1, 2, false, false);
+        t.changeSelection(0, 1, true, false);
+        assertTrue(t.isTwoPatchesSelected());
+        extern.flipPatches(t.getRowFirst(), t.getColFirst(), t.getRowSecond(), t.getColSecond());
+        assertEquals("CTRL    ", extern.getValueAt(1, 2));
+        assertEquals("CLICKED ", bank.getPatch(48).getPatchname());
+
+        t.changeSelection(0, 2, false, false);
+        t.changeSelection(0, 1, true, false);
+        assertEquals(1, t.getColSecond());
+        assertEquals(0, t.getRowSecond());
+
+        t.changeSelection(0, 1, false, false);
+        t.changeSelection(2, 1, false, true);
+        assertFalse(t.isTwoPatchesSelected());
+        t.changeSelection(0, 1, false, false);
+        t.changeSelection(1, 1, true, false);
+        t.changeSelection(2, 1, true, false);
+        assertFalse(t.isTwoPatchesSelected());
+        assertEquals(-1, t.getRowSecond());
     }
 }

@@ -88,4 +88,12 @@ public class LibrarianSorterTest {
         assertEquals("A", table.getValueAt(3, 0));
         assertEquals(2, sorter.getModelRow(3));
     }
+
+    @Test
+    public void aPatchChangedInThePatchViewShowsInItsRow() {
+        clickHeader(0);
+        library.getPatch(0).setPatchname("ORGAN");
+        model.fireTableDataChanged();
+        assertEquals("ORGAN   ", table.getValueAt(2, 0));
+    }
 }

@@ -113,14 +113,14 @@ public class Library
         FileInputStream fis = new FileInputStream(f);
         // stage blocks vector into new vector; replace on memory ram
         Vector npatchVec = new Vector();
-        for (int qq = 0; qq < size; qq++)
+        for (long qq = 0; qq < f.length() / patchsize; qq++)
         {
 
             // A fresh buffer per patch, since each PatchSingle is handed its own array.
             byte[] dest = new byte[patchsize];
             int cnt = fis.read(dest);
-            // At most 48 patches are read. A short final read still makes a patch, its tail left
-            // as zeros.
+            // Every whole patch of the file is read. A short final read still makes a patch, its
+            // tail left as zeros.
             if (cnt < 1)
                 break;
 
@@ -130,7 +130,7 @@ public class Library
                 throw new InvalidDataException(msg);
             }
 
-            // Patches are numbered by their position in the new list, 0-47.
+            // Patches are numbered by their position in the new list.
             npatchVec.add(new PatchSingle(dest, npatchVec.size()));
         }
 
@@ -166,9 +166,9 @@ public class Library
             throw new InvalidDataException(msg);
         }
         FileInputStream fis = new FileInputStream(f);
-        // Appends up to 48 patches, numbered from the current size: merging into a 10-patch
-        // library numbers them 10-57.
-        for (int qq = 0; qq < size; qq++)
+        // Appends every patch of the file, numbered from the current size: merging 48 into a
+        // 10-patch library numbers them 10-57.
+        for (long qq = 0; qq < f.length() / patchsize; qq++)
         {
             byte[] dest = new byte[patchsize];
             int cnt = fis.read(dest);
@@ -195,8 +195,7 @@ public class Library
          */
         File f = new File(fileName);
         FileOutputStream fos = new FileOutputStream(f);
-        // Patch data is written back to back with no separator; readLib reads back only the first
-        // 48.
+        // Patch data is written back to back with no separator, as readLib reads it back.
         for (int qq = 0; qq < patchVec.size(); qq++)
         {
             fos.write(((Patch) patchVec.get(qq)).getData(), 0, ((Patch) patchVec

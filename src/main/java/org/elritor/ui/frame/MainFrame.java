@@ -264,11 +264,9 @@ public class MainFrame extends JFrame implements ElritorActionListener {
      * displays the modal Settings dialog.
      */
     private void settings() {
-        // Created once and reused. Because the dialog is modal, show() returns only after it is
-        // closed.
-        if (settings == null) {
-            settings = new Settings(this, true); // pass the frame so we can get a parent
-        }
+        // Built anew on each opening, so it shows the settings in effect. Because the dialog is
+        // modal, show() returns only after it is closed.
+        settings = new Settings(this, true); // pass the frame so we can get a parent
         settings.show();
     }
 

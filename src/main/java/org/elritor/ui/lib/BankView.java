@@ -564,10 +564,8 @@ MidiConnectorListener {
             return;
         }
 
-        // A fresh model over the loaded bank goes into the table now in front. The file name,
-        // without path, becomes the bank name in the title.
-        theModel = new BankModel(bank, isExternBankInFront());
-        patchTable.setModel(theModel);
+        // The model of the table now in front re-reads the loaded bank. The file name, without
+        // path, becomes the bank name in the title.
         theModel.fireTableDataChanged();
         invalidate();
 
@@ -593,10 +591,8 @@ MidiConnectorListener {
             con.requestSound(pno, isExternBankInFront(), !singleInFront);
         }
 
-        // The model is rebuilt even when the devices are not open or the request is not yet
-        // answered.
-        theModel = new BankModel(bank, isExternBankInFront());
-        patchTable.setModel(theModel);
+        // The model re-reads its patches even when the devices are not open or the request is not
+        // yet answered.
         theModel.fireTableDataChanged();
         invalidate();
         refreshTitle();
@@ -646,6 +642,8 @@ MidiConnectorListener {
             AbstractButton button = (AbstractButton) e.getSource();
 
                System.out.println("Bankview action :"+button.getAction() );
+               // An edit that a menu key started in the table ends before the patches change.
+               if (patchTable.isEditing()) patchTable.getCellEditor().stopCellEditing();
 
                if (button.getAction() == ActionDispenser.get("FILE","Close")) {
                  closeIt();

@@ -381,7 +381,7 @@ public class ComparePatchView extends InternalBaseFrame
         theModel               = new PatchCompareModel(patch,comparePatch);
         this.compareTable.setModel(theModel);
 
-        String t = this.getTitle() + this.getPatchNameLabelText(patch,comparePatch);
+        String t = StringDispenser.getString("Compare Patch Viewer") + this.getPatchNameLabelText(patch,comparePatch);
         this.setTitle(t);
 
         this.updateModel();

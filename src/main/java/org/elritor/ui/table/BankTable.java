@@ -1,8 +1,6 @@
 package org.elritor.ui.table;
 
-import javax.swing.DefaultListSelectionModel;
 import javax.swing.JTable;
-import javax.swing.event.ListSelectionEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
@@ -11,9 +9,6 @@ import javax.swing.table.TableModel;
  */
 public class BankTable extends JTable
 {
-	private final String COL="COLUMN";
-	private final String ROW="ROW";
-
 	/** a bit of watching the ListSelectionModel */
 	private int rowFirst=-1;
 	private int colFirst=-1;
@@ -76,75 +71,37 @@ public class BankTable extends JTable
 	}
 
 
-	/** to allow to store the selected items to be evaluated later on */
-	public void columnSelectionChanged(ListSelectionEvent lse)
+	/** to allow to store the clicked cells to be evaluated later on */
+	public void changeSelection(int row, int col, boolean toggle, boolean extend)
 	{
-		super.columnSelectionChanged(lse);
-		storeParams(lse,COL);
+		super.changeSelection(row, col, toggle, extend);
+		storeParams(row, col, toggle, extend);
 	}
 
 
-	public void valueChanged(ListSelectionEvent lse)
+	/** the first click gives the first cell, the ctrl-click after it the second */
+	private void storeParams(int row, int col, boolean toggle, boolean extend)
 	{
-		super.valueChanged(lse);
-		storeParams(lse,ROW);
-	}
-
-
-	/** we need the min snd max of every selection, so we can store the  last click */
-	private void storeParams(ListSelectionEvent lse,String type)
-	{
-		// Events during a drag are skipped, and only the final selection is stored.
-		if (lse.getValueIsAdjusting()) return;
-
-		int first=-1;
-		int second=-1;
-
-		if (lse.getSource() instanceof DefaultListSelectionModel) {
-
-			DefaultListSelectionModel dlsm=(DefaultListSelectionModel)lse.getSource();
-			if (! dlsm.isSelectionEmpty())
-			{
-				multiselect=false;
-				if (dlsm.getMinSelectionIndex()!=dlsm.getMaxSelectionIndex())
-				{//oops this is a multiselection
-					// For a range, only its lowest index is kept and the second value is left as
-					// it was. The getters then report -1 for the second cell.
-					if (type.equals(ROW)) {
-						rowFirst=dlsm.getMinSelectionIndex();
-					} else {
-						colFirst=dlsm.getMinSelectionIndex();
-					}
-					multiselect=true;
-					return ;
-
-				}
-				// Anchor equal to lead sets both first and second to the same index.
-				if (dlsm.getAnchorSelectionIndex()==dlsm.getLeadSelectionIndex()) // usually on head click
-				{
-					first=dlsm.getLeadSelectionIndex();
-					if (type.equals(ROW)) {
-						rowFirst=first;
-						rowSecond=first;
-					} else {
-						colFirst=first;
-						colSecond=first;
-					}
-
-				} else
-				{
-					// Otherwise the anchor becomes the second index and the first is kept.
-					second=dlsm.getAnchorSelectionIndex();
-					if (type.equals(ROW)) {
-						rowSecond=second;
-					} else {
-						colSecond=second;
-					}
-				}
-			}
-
+		if (!toggle && !extend) // a plain click or a move of the cursor
+		{
+			rowFirst=row;
+			colFirst=col;
+			rowSecond=row;
+			colSecond=col;
+			multiselect=false;
+			return;
 		}
+		// A drag or shift-click onto the cell clicked last changes nothing.
+		if (extend && row==rowSecond && col==colSecond) return;
 
+		if (toggle && !extend && !multiselect && rowSecond==rowFirst && colSecond==colFirst)
+		{
+			rowSecond=row;
+			colSecond=col;
+			return;
+		}
+		// A range, or a third cell, is no pair of patches.
+		multiselect=true;
 	}
 
 
@@ -156,8 +113,8 @@ public class BankTable extends JTable
 
 	public int getColSecond()
 	{
-		// Returns -1 for a range selection, or when the second cell equals the first in both row
-		// and column.
+		// Returns -1 for a range or third cell, or when the second cell equals the first in both
+		// row and column.
 		return multiselect?-1:colFirst==colSecond&&rowSecond==rowFirst?-1:colSecond;
 	}
 
@@ -183,7 +140,7 @@ public class BankTable extends JTable
 
 	public boolean isTwoPatchesSelected()
 	{
-		return isOnePatchSelected() && colSecond > 0 && (colFirst != colSecond || rowFirst != rowSecond);
+		return !multiselect && isOnePatchSelected() && colSecond > 0 && (colFirst != colSecond || rowFirst != rowSecond);
 	}
 
 

@@ -1,6 +1,7 @@
 package org.elritor.data.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -11,6 +12,7 @@ import org.elritor.data.Card;
 import org.elritor.data.InvalidDataException;
 import org.elritor.data.bank.BankSingle;
 import org.elritor.data.patch.Patch;
+import org.elritor.util.Basket;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,5 +81,39 @@ public class LibraryTest {
             } catch (InvalidDataException expected) {
             }
         }
+    }
+
+    @Test
+    public void moreThan48PatchesReadBackWhole() throws Exception {
+        Library lib = new Library();
+        lib.addPatches(new BankSingle(new Card()).getPatches());
+        lib.getPatch(95).setPatchname("LAST");
+        String f = tmp.newFile("96.k5lib").getPath();
+        lib.dumpLib(f);
+
+        Library back = new Library();
+        back.readLib(f, 993, false);
+        assertEquals(96, back.getPatches().length);
+        assertEquals("LAST    ", back.getPatch(95).getPatchname());
+        back.mergeLib(f, 993, false);
+        assertEquals(192, back.getPatches().length);
+    }
+
+    @Test
+    public void pasteAddsACopyOfThePatchAsItWasCopied() {
+        Patch mike = named("MIKE");
+        Library lib = new Library();
+        lib.addPatch(mike);
+        lib.addPatch(named("BASS"));
+        Basket.getInstance().setPatch(mike);
+        mike.setPatchname("CHANGED");
+        lib.putPatch(Basket.getInstance().getSinglePatch());
+        lib.putPatch(Basket.getInstance().getSinglePatch());
+        assertEquals("MIKE    ", lib.getPatch(2).getPatchname());
+
+        lib.removePatch(lib.getPatch(3));
+        assertSame(mike, lib.getPatch(0));
+        assertEquals("BASS    ", lib.getPatch(1).getPatchname());
+        assertEquals("MIKE    ", lib.getPatch(2).getPatchname());
     }
 }

@@ -9,7 +9,7 @@ import javax.swing.table.TableModel;
  */
 public class BankTable extends JTable
 {
-	/** a bit of watching the ListSelectionModel */
+	/** the cells that the clicks picked, kept by storeParams */
 	private int rowFirst=-1;
 	private int colFirst=-1;
 	private int rowSecond=-1;
@@ -94,7 +94,7 @@ public class BankTable extends JTable
 		// A drag or shift-click onto the cell clicked last changes nothing.
 		if (extend && row==rowSecond && col==colSecond) return;
 
-		if (toggle && !extend && !multiselect && rowSecond==rowFirst && colSecond==colFirst)
+		if (!extend && !multiselect && rowSecond==rowFirst && colSecond==colFirst) // the ctrl-click
 		{
 			rowSecond=row;
 			colSecond=col;

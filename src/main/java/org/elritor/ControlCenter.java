@@ -212,7 +212,7 @@ public class ControlCenter implements ActionListener
 		val = " > " + ClassLoader.getSystemClassLoader().getResource ("singleinfo.txt");
 		System.out.println(val);
 
-		val = " ???????????????????? : " + ClassLoader.getSystemResource ("org.elritor.ControlCenter.class");
+		val = " ???????????????????? : " + ClassLoader.getSystemResource ("org/elritor/ControlCenter.class");
 		System.out.println(val);
 	}
 

@@ -101,6 +101,8 @@ public class ActionHandler implements InternalFrameListener {
                 tmp = retVal;
                 ++i;
             }
+            // main or another element not in the set
+            if (i == allListeners.size()) retVal = null;
         }
         return (JInternalFrame)retVal;
     }

@@ -51,8 +51,9 @@ public class PopUpHandler {
 
     public boolean addListener(ElritorActionListener kfal) {
         System.out.println("popup add listener = "+kfal);
-        // A listener without required actions is rejected before any mouse listener is attached.
-        if (kfal.getRequiredActions() == null) return false;
+        // A listener without required actions, or one already added, is rejected before any mouse
+        // listener is attached.
+        if (kfal.getRequiredActions() == null || allListeners.contains(kfal)) return false;
             System.out.println("popup adding listener = "+kfal);
             if (kfal instanceof Container) {
                 // The counter only feeds the trace output; resetting it makes the count cover this

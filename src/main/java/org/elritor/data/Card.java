@@ -35,7 +35,7 @@ public class Card {
     public Card() throws OutOfMemoryError {
         // Counts every Card built; finalize() decrements it, so getCardCount() reports cards not
         // yet finalized, not cards in use.
-        cardNo++;
+        synchronized (Card.class) { cardNo++; }
         // 96 slots of each kind: a single takes 993 bytes and a multi 361, so one card holds
         // 96*993 + 96*361 = 129984 bytes.
         singles = new byte[96][993];
@@ -49,7 +49,7 @@ public class Card {
      */
     protected void finalize()
     {
-        System.out.println("Cards:" + --cardNo);
+        synchronized (Card.class) { System.out.println("Cards:" + --cardNo); }
     }
 
     /**

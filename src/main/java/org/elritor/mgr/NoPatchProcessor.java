@@ -79,7 +79,7 @@ public class NoPatchProcessor extends Thread {
 
                 // Any header byte that differs is dumped as hex after "??? ". A non-empty buffer
                 // then skips edit and multi detection.
-                while (qq < def.length) {
+                while (qq < def.length && qq < len) {
                     try {
                         if (def[qq] == sysex[qq]) {
                             qq++;

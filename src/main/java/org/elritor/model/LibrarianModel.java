@@ -41,6 +41,7 @@ public class LibrarianModel extends AbstractTableModel {
 		if (library == null)
 			return;
 		library.removePatch(p);
+		patches = library.getPatches();
 		generateData();
 		// The structure change comes first, so the table rebuilds its columns before the row data
 		// is refreshed.

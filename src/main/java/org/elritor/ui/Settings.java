@@ -22,6 +22,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
@@ -105,8 +106,9 @@ public class Settings extends JDialog
 		inputDir = sdata.getInputDir();
 		outputDir = sdata.getOutputDir();
 		userHome = sdata.getUserHome();
-		midiIn = sdata.getMidiIn();
-		midiOut = sdata.getMidiOut();
+		// An index past the devices present falls back to the first entry, "NULL".
+		midiIn = sdata.getMidiIn() < inputDevices.length ? sdata.getMidiIn() : 0;
+		midiOut = sdata.getMidiOut() < outputDevices.length ? sdata.getMidiOut() : 0;
 		warning = sdata.isWarning();
 	}
 	/**
@@ -406,7 +408,9 @@ public class Settings extends JDialog
       {
          setData();
          // setData must come first, or the old values would be saved.
-         SettingData.getInstance().saveSettings();
+         if (!SettingData.getInstance().saveSettings()) {
+            JOptionPane.showMessageDialog(this, "Could not save the settings in " + userHome);
+         }
          closeDialog(new WindowEvent(this,WindowEvent.WINDOW_CLOSING));
       }
 

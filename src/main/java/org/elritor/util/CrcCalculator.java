@@ -108,8 +108,8 @@ public class CrcCalculator {
 	 public static byte [] getIntToCrcNibbles(int value) {
 	
 	 	byte [] twoBytes = getBytes(value);
-	 	byte [] upperNibbles = getNibbles(twoBytes[1]);
-	 	byte [] lowerNibbles = getNibbles(twoBytes[0]);
+	 	byte [] upperNibbles = getNibbles(twoBytes[0]);
+	 	byte [] lowerNibbles = getNibbles(twoBytes[1]);
 	
 	 	byte  [] back =  new byte []  { upperNibbles[0], upperNibbles[1], lowerNibbles[0], lowerNibbles[1]} ;
 	 	return back;

@@ -57,9 +57,9 @@ public class MidiFormatter{
 		if ( three.length() == 1 ) { three = "0" +three;} ;
 
 		StringBuffer sb = new StringBuffer(100);
-		// The switch compares the raw, unmasked status value. Only the exact values 0x80, 0x90,
-		// 0xB0, 0xC0, 0xD0 and 0xE0 get a named prefix; 0x91 or a negative byte prints as unknown.
-		switch( aOne ) {
+		// The switch compares the command nibble of the status, so 0x80, 0x90, 0xB0, 0xC0, 0xD0
+		// and 0xE0 on any channel get a named prefix; 0x91 prints as a note on.
+		switch( 0xf0 & aOne ) {
 			case MidiFormatter.NOTE_OFF:    //0x80
 				sb.append(MidiFormatter.NOTE_OFF_STRING);
 				sb.append(two);  // Note

@@ -8,6 +8,7 @@ import org.elritor.ControlCenterFixture;
 import org.elritor.data.Card;
 import org.elritor.data.bank.BankSingle;
 import org.elritor.data.patch.Patch;
+import org.elritor.ui.form.PatchNameField;
 import org.elritor.ui.table.BankTable;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,10 @@ public class BankModelTest {
         extern.setValueAt("STRINGS", 2, 3);
         assertEquals("STRINGS ", bank.getPatch(48 + 2 + 24).getPatchname());
         assertEquals("STRINGS", extern.getValueAt(2, 3));
+
+        PatchNameField typed = new PatchNameField("", 8);
+        typed.setValue("strings quartet");
+        assertEquals("STRINGS ", typed.getValue());
     }
 
     @Test

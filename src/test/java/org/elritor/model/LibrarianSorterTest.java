@@ -90,6 +90,13 @@ public class LibrarianSorterTest {
     }
 
     @Test
+    public void removedPatchLeavesTheRows() {
+        model.removePatch(library.getPatch(0));
+        assertEquals(2, table.getRowCount());
+        assertEquals("BASS    ", model.getPatchAt(0, 0).getPatchname());
+    }
+
+    @Test
     public void aPatchChangedInThePatchViewShowsInItsRow() {
         clickHeader(0);
         library.getPatch(0).setPatchname("ORGAN");

@@ -1,5 +1,6 @@
 package org.elritor.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
@@ -41,5 +42,11 @@ public class CrcCalculatorTest {
         String printed = bos.toString();
         assertEquals(true, printed.contains("File:blank.k5s crc:5a3c"));
         assertEquals(true, printed.contains("File:one.k5s crc:5a3b"));
+    }
+
+    @Test
+    public void checkValueNibblesAreWrittenHighByteFirst() {
+        byte[] blank = ScratchPatch.SINGLESCRATCH;
+        assertArrayEquals(new byte[] { 5, 0xa, 3, 0xc }, new byte[] { blank[988], blank[989], blank[990], blank[991] });
     }
 }

@@ -178,12 +178,18 @@ public abstract class Bank
 
         File f = new File(fileName);
         FileOutputStream fos = new FileOutputStream(f);
-        for (int qq = 0; qq < size; qq++)
+        try
         {
-            fos.write(patches[qq + delta].getData(), 0, patches[qq + delta].getPatchlength());
+            for (int qq = 0; qq < size; qq++)
+            {
+                fos.write(patches[qq + delta].getData(), 0, patches[qq + delta].getPatchlength());
+            }
+            fos.flush();
         }
-        fos.flush();
-        fos.close();
+        finally
+        {
+            fos.close();
+        }
     }
 
     /**
@@ -241,25 +247,30 @@ public abstract class Bank
 
         FileInputStream fis = new FileInputStream(f);
 
-        for (int qq = 0; qq < size; qq++)
+        try
         {
-            byte[] dest = inbyte;
-            int cnt = fis.read(dest);
-            if (cnt < 1)
-                break;
-
-            // Each patch must start with the SysEx byte F0 followed by 40.
-            if (((0xff & dest[0]) != 0xf0) || ((0xff & dest[1]) != 0x40))
+            for (int qq = 0; qq < size; qq++)
             {
-                // Slots filled before the bad patch have already been replaced.
-                throw new InvalidDataException(msg);
-            }
-            patches[qq + delta].putData(dest);
-            // set patchnumber to own index
-            patches[qq + delta].setPatchno(qq + delta);
-        }
+                byte[] dest = inbyte;
+                int cnt = fis.read(dest);
+                if (cnt < 1)
+                    break;
 
-        fis.close();
+                // Each patch must start with the SysEx byte F0 followed by 40.
+                if (((0xff & dest[0]) != 0xf0) || ((0xff & dest[1]) != 0x40))
+                {
+                    // Slots filled before the bad patch have already been replaced.
+                    throw new InvalidDataException(msg);
+                }
+                patches[qq + delta].putData(dest);
+                // set patchnumber to own index
+                patches[qq + delta].setPatchno(qq + delta);
+            }
+        }
+        finally
+        {
+            fis.close();
+        }
 
     }
 }

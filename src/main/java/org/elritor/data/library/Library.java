@@ -113,33 +113,37 @@ public class Library
         FileInputStream fis = new FileInputStream(f);
         // stage blocks vector into new vector; replace on memory ram
         Vector npatchVec = new Vector();
-        for (long qq = 0; qq < f.length() / patchsize; qq++)
+        try
         {
-
-            // A fresh buffer per patch, since each PatchSingle is handed its own array.
-            byte[] dest = new byte[patchsize];
-            int cnt = fis.read(dest);
-            // Every whole patch of the file is read. A short final read still makes a patch, its
-            // tail left as zeros.
-            if (cnt < 1)
-                break;
-
-            if (((0xff & dest[0]) != 0xf0) || ((0xff & dest[1]) != 0x40))
+            for (long qq = 0; qq < f.length() / patchsize; qq++)
             {
-                fis.close();
-                throw new InvalidDataException(msg);
-            }
 
-            // Patches are numbered by their position in the new list.
-            npatchVec.add(new PatchSingle(dest, npatchVec.size()));
+                // A fresh buffer per patch, since each PatchSingle is handed its own array.
+                byte[] dest = new byte[patchsize];
+                int cnt = fis.read(dest);
+                // Every whole patch of the file is read. A short final read still makes a patch,
+                // its tail left as zeros.
+                if (cnt < 1)
+                    break;
+
+                if (((0xff & dest[0]) != 0xf0) || ((0xff & dest[1]) != 0x40))
+                {
+                    throw new InvalidDataException(msg);
+                }
+
+                // Patches are numbered by their position in the new list.
+                npatchVec.add(new PatchSingle(dest, npatchVec.size()));
+            }
+        }
+        finally
+        {
+            fis.close();
         }
 
         // free memory from old Vector
         patchVec = null;
         patchVec = npatchVec;
         npatchVec = null;
-
-        fis.close();
     }
 
     private boolean invalidLibFile(long flength, int patchsize)
@@ -168,23 +172,29 @@ public class Library
         FileInputStream fis = new FileInputStream(f);
         // Appends every patch of the file, numbered from the current size: merging 48 into a
         // 10-patch library numbers them 10-57.
-        for (long qq = 0; qq < f.length() / patchsize; qq++)
+        try
         {
-            byte[] dest = new byte[patchsize];
-            int cnt = fis.read(dest);
-            if (cnt < 1)
-                break;
-
-            if (((0xff & dest[0]) != 0xf0) || ((0xff & dest[1]) != 0x40))
+            for (long qq = 0; qq < f.length() / patchsize; qq++)
             {
-                // Patches appended before the bad one stay in the library.
-                throw new InvalidDataException(msg);
-            }
+                byte[] dest = new byte[patchsize];
+                int cnt = fis.read(dest);
+                if (cnt < 1)
+                    break;
 
-            // watch out here: passing patchno as Vector size
-            patchVec.add(new PatchSingle(dest, patchVec.size()));
+                if (((0xff & dest[0]) != 0xf0) || ((0xff & dest[1]) != 0x40))
+                {
+                    // Patches appended before the bad one stay in the library.
+                    throw new InvalidDataException(msg);
+                }
+
+                // watch out here: passing patchno as Vector size
+                patchVec.add(new PatchSingle(dest, patchVec.size()));
+            }
         }
-        fis.close();
+        finally
+        {
+            fis.close();
+        }
     }
 
     public void dumpLib(String fileName) throws FileNotFoundException,
@@ -196,12 +206,18 @@ public class Library
         File f = new File(fileName);
         FileOutputStream fos = new FileOutputStream(f);
         // Patch data is written back to back with no separator, as readLib reads it back.
-        for (int qq = 0; qq < patchVec.size(); qq++)
+        try
         {
-            fos.write(((Patch) patchVec.get(qq)).getData(), 0, ((Patch) patchVec
-                    .get(qq)).getData().length);
+            for (int qq = 0; qq < patchVec.size(); qq++)
+            {
+                fos.write(((Patch) patchVec.get(qq)).getData(), 0, ((Patch) patchVec
+                        .get(qq)).getData().length);
+            }
+            fos.flush();
         }
-        fos.flush();
-        fos.close();
+        finally
+        {
+            fos.close();
+        }
     }
 }

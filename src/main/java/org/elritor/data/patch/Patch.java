@@ -133,7 +133,7 @@ public abstract class Patch {
 		
 
 	    // erst mal nach leeren namen suchen ...
-	    for(int qqq = getPatchnamestart(); qqq <= getPatchnameend(); qqq++ ){
+	    for(int qqq = getPatchnamestart(); qqq < getPatchnameend(); qqq++ ){
 	    	// Stops at the first non-zero byte. nothing is still 0 only if the whole range is
 	    	// zero.
 	    	nothing = data[qqq];
@@ -320,12 +320,16 @@ public abstract class Patch {
 			throw new InvalidDataException(msg);
 		}
 		FileInputStream fis = new FileInputStream(f);
-		fis.read(inbyte);
+		try {
+			fis.read(inbyte);
+		}
+		finally {
+			fis.close();
+		}
 		// 0xF0 opens a MIDI System Exclusive message; 0x40 must be the manufacturer byte that
 		// follows.
 		if ((0xff & inbyte[0]) == 0xf0 && (0xff & inbyte[1]) == 0x40) {
 			System.arraycopy(inbyte,0,data,0,filen);
-			fis.close();
 			// The loaded data takes this patch's number, not the number in the file.
 			data[7] = (byte)patchno;
 			processData();
@@ -347,9 +351,13 @@ public abstract class Patch {
 		File f = new File(fileName);
 		FileOutputStream fos = new FileOutputStream(f);
 		// Writes the whole array, not just getPatchlength() bytes.
-		fos.write(data,0,data.length);
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(data,0,data.length);
+			fos.flush();
+		}
+		finally {
+			fos.close();
+		}
 		
 	}
 

@@ -119,13 +119,15 @@ public class SpotFactory {
         LineNumberReader lnr = new LineNumberReader(fir);
 
         // Line j fills element j, and lines past the 993rd are ignored.
-        for (int j = 0; j < ppinfos.length; j++) {
-            String nextLine = lnr.readLine();
-            ppinfos[j].setElementFromLine(nextLine);
+        try {
+            for (int j = 0; j < ppinfos.length; j++) {
+                String nextLine = lnr.readLine();
+                ppinfos[j].setElementFromLine(nextLine);
+            }
+        } finally {
+            lnr.close();
+            fir.close();
         }
-
-        lnr.close();
-        fir.close();
     }
 
     private boolean sectionValid(int section) {

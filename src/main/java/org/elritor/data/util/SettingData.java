@@ -70,18 +70,20 @@ public class SettingData {
      * Writes to the userHome taken from the loaded properties, which may differ from the path read
      * at startup.
      */
-    public void saveSettings() {
-        saveSettings(userHome + File.separator + defaultPropertyFilename);
+    public boolean saveSettings() {
+        return saveSettings(userHome + File.separator + defaultPropertyFilename);
     }
 
     /**
-     * An IOException is swallowed, so a failed write is silent to the caller.
+     * Returns false when the file could not be written.
      */
-    public void saveSettings(final String filename) {
-        try {
-            props.store(new FileOutputStream(filename), "KFUENFBASE");
+    public boolean saveSettings(final String filename) {
+        try (FileOutputStream fos = new FileOutputStream(filename)) {
+            props.store(fos, "KFUENFBASE");
         } catch (IOException ioe) {
+            return false;
         }
+        return true;
     }
 
     /**
@@ -96,8 +98,8 @@ public class SettingData {
 
             if (props == null) props = new Properties();
 
-            try {
-                props.load(new FileInputStream(propertyFilename));
+            try (FileInputStream fis = new FileInputStream(propertyFilename)) {
+                props.load(fis);
                 // the loaded values take effect, as Settings' Load shows them
                 assignProps();
             } catch (IOException ioe) {

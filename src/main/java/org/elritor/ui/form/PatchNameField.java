@@ -102,9 +102,9 @@ public class PatchNameField extends JTextField {
             int j = 0;
 
             for (int i = 0; i < result.length; i++) {
-                // The limit is compared with the document length from before this insert. If the
-                // document already holds field.columns characters, nothing is added.
-                if (super.getLength() >= field.columns) {
+                // The limit counts the characters already accepted from this insert, so the
+                // document never holds more than field.columns characters.
+                if (super.getLength() + j >= field.columns) {
                     // Max length reached
                     System.out.println(this + " beep");
                 } else if (Character.isLetterOrDigit(source[i])) {

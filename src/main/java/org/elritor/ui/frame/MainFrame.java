@@ -254,8 +254,10 @@ public class MainFrame extends JFrame implements ElritorActionListener {
             ActionDispenser.get("COM", "Close Devices").setEnabled(false);
         } catch (MidiConnectorException mce) {
             System.err.println("something is going wrong during close input");
+            JOptionPane.showMessageDialog(this, "Could not close devices");
         } catch (Throwable ice) {
             System.err.println("could not disconnect");
+            JOptionPane.showMessageDialog(this, "Could not close devices");
         }
         System.out.println("closeDevices() finished");
     }
@@ -491,9 +493,10 @@ public class MainFrame extends JFrame implements ElritorActionListener {
      */
     public void activateNextFrame(boolean next) {
         try {
-            // Whatever frame getNextFrame returns is selected directly. A veto is ignored.
+            // Whatever frame getNextFrame returns is selected directly. A veto, or no frame while
+            // main is active, is ignored.
             ActionHandler.getInstance().getNextFrame(next).setSelected(true);
-        } catch (java.beans.PropertyVetoException e) {
+        } catch (Exception e) {
         }
     }
 

@@ -141,10 +141,10 @@ MidiConnectorListener {
                 true);// iconifiable
 
 
-        // The connector's current card is saved before this viewer's card replaces it; closeFrame
-        // restores it. Swapping these two steps would lose the previous card.
+        // The main card is kept for closeFrame, which puts it back into the connector that this
+        // viewer's card takes now.
         MidiConnector con = ControlCenter.getInstance().getConnector();
-        mainCard = con.getCard();
+        mainCard = ControlCenter.getInstance().getCard();
         k5Card = new Card();
 
         con.setCard(k5Card);
@@ -291,7 +291,7 @@ MidiConnectorListener {
 
 
     /**
-     * Puts back the card that was in the connector when this viewer opened.
+     * Puts the main card back into the connector.
      */
     final void closeFrame(InternalFrameEvent evt) {
         // set old k5 card
@@ -429,6 +429,7 @@ MidiConnectorListener {
         if ((con.getInputDeviceNo() < 0) ||
             (con.getOutputDeviceNo() < 0)) {
             JOptionPane.showMessageDialog(this,"Midi devices are not opened?");
+            return;
         }
         int row = patchTable.getRowFirst(); int col = patchTable.getColFirst();
 
@@ -451,6 +452,7 @@ MidiConnectorListener {
         if ((con.getInputDeviceNo() < 0) ||
             (con.getOutputDeviceNo() < 0)) {
             JOptionPane.showMessageDialog(this,"Midi devices are not opened?");
+            return;
         }
         con.setCard(k5Card);
 

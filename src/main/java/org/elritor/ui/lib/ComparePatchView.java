@@ -421,26 +421,32 @@ public class ComparePatchView extends InternalBaseFrame
         FileOutputStream fos    = new FileOutputStream(f);
         DataOutputStream dos    = new DataOutputStream(fos);
 
-        for (int j=0;j<ppinfos.length;j++)
+        try
         {
-            try
+            for (int j=0;j<ppinfos.length;j++)
             {
-                // Before writing, each element's default value is replaced by the first patch's
-                // byte at the same index; if that read fails, the old default is written.
-                ppinfos[j].setDefaultValue(patch.getByte(j));
+                try
+                {
+                    // Before writing, each element's default value is replaced by the first
+                    // patch's byte at the same index; if that read fails, the old default is
+                    // written.
+                    ppinfos[j].setDefaultValue(patch.getByte(j));
+                }
+                catch (InvalidDataException ide)
+                {
+                    ide.printStackTrace();
+                }
+                // writeBytes keeps only the low eight bits of each char.
+                dos.writeBytes(ppinfos[j].toString());
+                dos.writeBytes(System.getProperty("line.separator"));
             }
-            catch (InvalidDataException ide)
-            {
-                ide.printStackTrace();
-            }
-            // writeBytes keeps only the low eight bits of each char.
-            dos.writeBytes(ppinfos[j].toString());
-            dos.writeBytes(System.getProperty("line.separator"));
+            dos.flush();
         }
-        dos.flush();
-        dos.close();
-        fos.flush();
-        fos.close();
+        finally
+        {
+            dos.close();
+            fos.close();
+        }
     }
 
     private void loadInfoElementsFromFile(String filename)
@@ -452,13 +458,19 @@ public class ComparePatchView extends InternalBaseFrame
 
         // Exactly one line is read per element, in index order, matching the layout
         // saveInfoElementsToFile writes.
-        for (int j=0;j<ppinfos.length;j++)
+        try
         {
-            String nextLine = lnr.readLine();
-            ppinfos[j].setElementFromLine(nextLine);
+            for (int j=0;j<ppinfos.length;j++)
+            {
+                String nextLine = lnr.readLine();
+                ppinfos[j].setElementFromLine(nextLine);
+            }
         }
-        lnr.close();
-        fir.close();
+        finally
+        {
+            lnr.close();
+            fir.close();
+        }
     }
 
     public List getRequiredActions()

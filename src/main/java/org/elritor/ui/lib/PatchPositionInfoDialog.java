@@ -16,8 +16,8 @@ import org.elritor.data.patch.PatchPositionInfoElement;
 public class PatchPositionInfoDialog extends JDialog {
 
     /**
-     * The element being edited. The dialog writes changes straight into this object, so the caller
-     * sees them after the dialog closes.
+     * The element being edited. Set and Save write the changes straight into this object, so the
+     * caller sees them after the dialog closes.
      */
     PatchPositionInfoElement ppinfo;
     
@@ -235,9 +235,8 @@ public class PatchPositionInfoDialog extends JDialog {
         jLabel3.setText(" Dataposition      ");
         jPanel1.add(jLabel3);
 
-        // Combo and checkbox listeners write into ppinfo as soon as the selection changes, so
-        // Cancel and closing the window do not undo those edits. Text fields reach ppinfo only
-        // through setData.
+        // Combos, checkbox and text fields reach ppinfo only through setData, so Cancel and
+        // closing the window leave it as it was.
         dataPositionCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 dataPositionComboActionPerformed(evt);
@@ -509,12 +508,11 @@ public class PatchPositionInfoDialog extends JDialog {
     }
 
     private void bitsetterCheckBoxActionPerformed(java.awt.event.ActionEvent evt) {
-        // Stores the new state immediately, before Set or Save is pressed.
-        ppinfo.setBitsetter(bitsetterCheckBox.isSelected() );
+        // The new state is stored by setData, when Set or Save is pressed.
     }
 
     private void dataPositionComboActionPerformed(java.awt.event.ActionEvent evt) {
-       ppinfo.setDataPosition(dataPositionCombo.getSelectedIndex());
+        // The selection is stored by setData.
     }
 
     private void btLoadActionPerformed(java.awt.event.ActionEvent evt) {
@@ -524,17 +522,17 @@ public class PatchPositionInfoDialog extends JDialog {
 
     /**
      * Copies the text exactly as typed, with no parsing or trimming, so an empty field stores an
-     * empty string. Combo selections are not read here because their listeners have already stored
-     * them.
+     * empty string, and the combo selections.
      */
     private void setData(){
+        ppinfo.setDataPosition(dataPositionCombo.getSelectedIndex());
+        ppinfo.setSignalSource(signalSourceCombo.getSelectedIndex()  );
+        ppinfo.setSection(sectionCombo.getSelectedIndex() );
         ppinfo.setName(nameTextField.getText() );
         ppinfo.setEditViewPosition(editviewposTextField.getText() );
         ppinfo.setRangeFrom(rangeFromTextField.getText() );
         ppinfo.setRangeTo(rangeToTextField.getText() );
         ppinfo.setRanges(rangesTextField.getText() );
-        // The checkbox listener stores the same value on each click, so writing it again here
-        // leaves ppinfo unchanged.
         ppinfo.setBitsetter(bitsetterCheckBox.isSelected() );
         ppinfo.setBitsetValue(bitsetvalueTextField.getText() );
         ppinfo.setDataName1(datanameTextField1.getText() );
@@ -577,11 +575,11 @@ public class PatchPositionInfoDialog extends JDialog {
     }
 
     private void signalSourceComboActionPerformed(java.awt.event.ActionEvent evt) {
-        ppinfo.setSignalSource(signalSourceCombo.getSelectedIndex()  );
+        // The selection is stored by setData.
     }
 
     private void sectionComboActionPerformed(java.awt.event.ActionEvent evt) {
-        ppinfo.setSection(sectionCombo.getSelectedIndex() );
+        // The selection is stored by setData.
     }
 
     /** Closes the dialog */

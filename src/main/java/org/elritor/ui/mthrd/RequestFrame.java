@@ -26,12 +26,12 @@ public class RequestFrame {
 		}
 
 		JFrame f = new JFrame("Worker Thread Examples");
-		// The close button only prints a message. The window stays open and the process keeps
-		// running.
+		// The close button prints a message and ends the program.
 		f.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		WindowListener l = new WindowAdapter() {
 		    public void windowClosing(WindowEvent e) {
 			System.out.println("exit pressed");
+			System.exit(0);
 		    }
 		};
 		f.addWindowListener(l);

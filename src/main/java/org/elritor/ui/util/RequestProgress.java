@@ -141,7 +141,6 @@ public class RequestProgress extends JDialog implements Runnable {
 	private Thread adiosThread = new Thread() {
 		public void run() {
 			try {
-				theModel.fireTableDataChanged();
 				System.out.println("adiosThread run()"+Thread.currentThread());
 				// Waits until the event dispatch thread has refreshed the table and closed the
 				// dialog.

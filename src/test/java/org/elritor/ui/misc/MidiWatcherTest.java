@@ -50,6 +50,6 @@ public class MidiWatcherTest {
         MidiWatcher watcher = new MidiWatcher(null);
         watcher.out(0, (byte) 0x90, (byte) 0x3c, (byte) 0x40);
         watcher.out(0, (byte) 0x91, (byte) 0x3c, (byte) 0x40);
-        assertEquals("On  3c-40\n??  91-3c-40\n", findLog(watcher.getContentPane()).getText());
+        assertEquals("On  3c-40\nOn  3c-40\n", findLog(watcher.getContentPane()).getText());
     }
 }

@@ -12,6 +12,7 @@ import org.elritor.data.Card;
 import org.elritor.data.InvalidDataException;
 import org.elritor.data.bank.BankSingle;
 import org.elritor.data.patch.Patch;
+import org.elritor.data.patch.ScratchPatch;
 import org.elritor.util.Basket;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -71,7 +72,8 @@ public class LibraryTest {
         File empty = tmp.newFile("empty.k5lib");
         File broken = tmp.newFile("broken.k5lib");
         FileOutputStream fos = new FileOutputStream(broken);
-        fos.write(new byte[993 + 10]);
+        fos.write(ScratchPatch.SINGLESCRATCH);
+        fos.write(ScratchPatch.SINGLESCRATCH, 0, 10);
         fos.close();
         File[] files = { empty, broken };
         for (int j = 0; j < files.length; j++) {

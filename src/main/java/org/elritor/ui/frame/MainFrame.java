@@ -493,10 +493,11 @@ public class MainFrame extends JFrame implements ElritorActionListener {
      */
     public void activateNextFrame(boolean next) {
         try {
-            // Whatever frame getNextFrame returns is selected directly. A veto, or no frame while
-            // main is active, is ignored.
-            ActionHandler.getInstance().getNextFrame(next).setSelected(true);
-        } catch (Exception e) {
+            // Whatever frame getNextFrame returns is selected directly; there is none while main
+            // is active. A veto is ignored.
+            javax.swing.JInternalFrame frame = ActionHandler.getInstance().getNextFrame(next);
+            if (frame != null) frame.setSelected(true);
+        } catch (java.beans.PropertyVetoException e) {
         }
     }
 

@@ -284,9 +284,8 @@ MidiConnectorListener {
                 return new String(pnf.getValue());
             }
         };
-        // Registered as the default editor for String columns. The String class is resolved once
-        // and cached in stringClass.
-        table.setDefaultEditor(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, PatchNameEditor);
+        // Registered as the default editor for String columns.
+        table.setDefaultEditor(String.class, PatchNameEditor);
     }
 
 
@@ -824,18 +823,6 @@ MidiConnectorListener {
 
     public boolean isExternBankInFront(){
         return externBank;
-    }
-
-    // lazily resolved class of java.lang.String
-
-    static Class stringClass;
-
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, an unchecked error.
-     */
-    static Class classForName(String name) {
-        try { return Class.forName(name); }
-        catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
 
 }

@@ -145,14 +145,9 @@ public class ComparePatchView extends InternalBaseFrame
 
     // ---- Cell Renderer -----------------------------------------------------------
 
-    private static Class tupelClass;
     private void setUpColorRenderer(JTable table) {
-        // The Tupel class is resolved once and cached in a static field; only columns whose class
-        // is Tupel get this renderer.
-        table.setDefaultRenderer(tupelClass == null
-                                  ? tupelClass = classForName("org.elritor.data.util.Tupel")
-                                  : tupelClass,
-                                  new ColorRenderer());
+        // Only columns whose class is Tupel get this renderer.
+        table.setDefaultRenderer(Tupel.class, new ColorRenderer());
     }
     static class ColorRenderer extends DefaultTableCellRenderer {
         /**
@@ -479,16 +474,6 @@ public class ComparePatchView extends InternalBaseFrame
     }
     protected void refreshTitle()
     {
-    }
-
-    // These methods provide the support for Class.forName() used by this class
-    static Class classForName(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-        // A missing class becomes an unchecked NoClassDefFoundError, so callers need no try block.
-        throw new NoClassDefFoundError(e.getMessage());
-      }
     }
 
 }

@@ -103,9 +103,8 @@ public class LibrarianView extends InternalBaseFrame {
                 return new String(pnf.getValue());
             }
         };
-        // Registers the name editor for every String-typed column; the String class object is
-        // looked up once and kept in the static field for all later viewers.
-        patchTable.setDefaultEditor( (stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass, PatchNameEditor);
+        // Registers the name editor for every String-typed column.
+        patchTable.setDefaultEditor(String.class, PatchNameEditor);
     }
 
 	final void closeFrame(InternalFrameEvent evt) {
@@ -387,19 +386,4 @@ public class LibrarianView extends InternalBaseFrame {
 				
 		setTitle(t);
 	}
-	
-	//#refactor: das ist Sprachklempnerei
-    static Class stringClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error so callers need no try
-     * block.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException notFound) {
-            throw new NoClassDefFoundError(notFound.getMessage());
-        }
-    }
 }

@@ -108,7 +108,7 @@ implements MidiConnectorListener
 
 	protected void refreshTitle()
 	{
-		String t=new StringBuffer().append(StringDispenser.getString("patchviewer")).append(":").append(patch.getPatchname()).append(":").append(patch.getPatchno()).append(":").append(patch.getType()).toString();
+		String t=StringDispenser.getString("patchviewer") + ":" + patch.getPatchname() + ":" + patch.getPatchno() + ":" + patch.getType();
 		setTitle(t);
 	}
 
@@ -136,7 +136,7 @@ implements MidiConnectorListener
 		{
 			System.out.println(fe);
 			fe.printStackTrace(System.out);
-			JOptionPane.showMessageDialog(this,new StringBuffer().append("Sorry, Error during write to File: ").append(fileName).toString());
+			JOptionPane.showMessageDialog(this,"Sorry, Error during write to File: " + fileName);
 		}
 	}
 
@@ -164,13 +164,13 @@ implements MidiConnectorListener
 		}
 		catch (InvalidDataException ide)
 		{
-			JOptionPane.showMessageDialog(this,new StringBuffer().append("Sorry, Error during reading from File : ").append(fileName).append(Aux.nl).append(" may be it is not a valid Bank file ").toString());
+			JOptionPane.showMessageDialog(this,"Sorry, Error during reading from File : " + fileName + Aux.nl + " may be it is not a valid Bank file ");
 		}
 		catch (Exception fe)
 		{
 			System.out.println(fe);
 			fe.printStackTrace(System.out);
-			JOptionPane.showMessageDialog(this,new StringBuffer().append("Sorry, Error during reading from File: ").append(fileName).toString());
+			JOptionPane.showMessageDialog(this,"Sorry, Error during reading from File: " + fileName);
 		}
 		// This runs after a failed read as well. The table is rebuilt from whatever state the
 		// patch was left in.
@@ -188,7 +188,7 @@ implements MidiConnectorListener
 		if (e.getSource() instanceof AbstractButton)
 		{
 			AbstractButton button=(AbstractButton)e.getSource();
-			System.out.println(new StringBuffer().append("here is the action ::::  ").append(button.getAction()).toString());
+			System.out.println("here is the action ::::  " + button.getAction());
 
 			// Actions are compared by identity, so only the exact instance handed out by
 			// ActionDispenser matches. The checks are not chained with else.
@@ -280,7 +280,7 @@ implements MidiConnectorListener
 		for(int j=0;j < actArr.length;j++)
 		{
 			enabledActions.add(ActionDispenser.getInstance().getElritorAction(actArr[j][0],actArr[j][1]));
-			System.out.println(new StringBuffer().append("utilize action: ").append(actArr[j][0]).append(":").append(actArr[j][1]).toString());
+			System.out.println("utilize action: " + actArr[j][0] + ":" + actArr[j][1]);
 		}
 		ActionHandler.getInstance().addListener(this);
 		addInternalFrameListener(ActionHandler.getInstance());
@@ -289,7 +289,7 @@ implements MidiConnectorListener
 
 	public List getRequiredActions()
 	{
-		System.out.println(new StringBuffer().append("enabledActions ").append(enabledActions).toString());
+		System.out.println("enabledActions " + enabledActions);
 		return enabledActions;
 	}
 

@@ -41,7 +41,7 @@ implements ShortMidiMessageListener
 	public void out(int timestamp,byte one,byte two,byte three)
 	{
 
-		changeLog.append(new StringBuffer().append(MidiFormatter.getFormattedShortMidi(0xff & one,two,three)).append("\n").toString());
+		changeLog.append(MidiFormatter.getFormattedShortMidi(0xff & one,two,three) + "\n");
 	}
 
 
@@ -139,7 +139,7 @@ implements ShortMidiMessageListener
 		for(int j=0;j < actArr.length;j++)
 		{
 			enabledActions.add(ActionDispenser.getInstance().getElritorAction(actArr[j][0],actArr[j][1]));
-			System.out.println(new StringBuffer().append("utilize action: ").append(actArr[j][0]).append(":").append(actArr[j][1]).toString());
+			System.out.println("utilize action: " + actArr[j][0] + ":" + actArr[j][1]);
 		}
 		ActionHandler.getInstance().addListener(this);
 		addInternalFrameListener(ActionHandler.getInstance());
@@ -148,7 +148,7 @@ implements ShortMidiMessageListener
 
 	public List getRequiredActions()
 	{
-		System.out.println(new StringBuffer().append("enabledActions ").append(enabledActions).toString());
+		System.out.println("enabledActions " + enabledActions);
 		return enabledActions;
 	}
 

@@ -1,5 +1,6 @@
 package org.elritor.data;
 
+import org.elritor.conn.ConnectorConst;
 import org.elritor.data.patch.ScratchPatch;
 
 /**
@@ -38,8 +39,8 @@ public class Card {
         synchronized (Card.class) { cardNo++; }
         // 96 slots of each kind: a single takes 993 bytes and a multi 361, so one card holds
         // 96*993 + 96*361 = 129984 bytes.
-        singles = new byte[96][993];
-        multies = new byte[96][361];
+        singles = new byte[ConnectorConst.MAXSOUNDS][ConnectorConst.SINGLESOUNDLENGTH];
+        multies = new byte[ConnectorConst.MAXSOUNDS][ConnectorConst.MULTISOUNDLENGTH];
         System.out.println("Cardno: "+cardNo+" singles.length = "+singles.length);
         initializeCard();
     }
@@ -59,13 +60,13 @@ public class Card {
 
     public void clearCard()
     {
-        for (int bankno = 0; bankno < 96; bankno++)
+        for (int bankno = 0; bankno < ConnectorConst.MAXSOUNDS; bankno++)
         {
             // Copies exactly 993 bytes from SINGLESCRATCH, so that array must be at least that
             // long.
             putSingle(ScratchPatch.SINGLESCRATCH, bankno);
 
-            for (int position = 0; position < 361; position++)
+            for (int position = 0; position < ConnectorConst.MULTISOUNDLENGTH; position++)
             {
                 multies[bankno][position] = 0;
             }
@@ -111,7 +112,7 @@ public class Card {
     {
         // Needs at least 96 rows of 993 bytes or more; bytes are copied, and rows beyond 96 or
         // bytes beyond 993 are ignored.
-        for (int qq = 0; qq < 96; qq++)
+        for (int qq = 0; qq < ConnectorConst.MAXSOUNDS; qq++)
         {
             putSingle(nsingles[qq], qq);
         }
@@ -125,7 +126,7 @@ public class Card {
      */
     public void putAllMulties(byte[][] nmulties)
     {
-        for (int qq = 0; qq < 96; qq++)
+        for (int qq = 0; qq < ConnectorConst.MAXSOUNDS; qq++)
         {
             putMulti(nmulties[qq], qq);
         }
@@ -141,7 +142,7 @@ public class Card {
     {
         // number must be 0-95, and a source shorter than 993 bytes throws
         // IndexOutOfBoundsException.
-        System.arraycopy(newbank, 0, singles[number], 0, 993);
+        System.arraycopy(newbank, 0, singles[number], 0, ConnectorConst.SINGLESOUNDLENGTH);
     }
 
     /**
@@ -150,7 +151,7 @@ public class Card {
 
     public void putMulti(byte[] newbank, int number)
     {
-        System.arraycopy(newbank, 0, multies[number], 0, 361);
+        System.arraycopy(newbank, 0, multies[number], 0, ConnectorConst.MULTISOUNDLENGTH);
     }
 
     public byte[] getMulti(int number)
@@ -172,7 +173,7 @@ public class Card {
     {
         // Positions of 993 or more are dropped silently, while a negative position or bankno
         // throws.
-        if (position >= 993)
+        if (position >= ConnectorConst.SINGLESOUNDLENGTH)
             return;
         singles[bankno][position] = newdata;
     }
@@ -180,7 +181,7 @@ public class Card {
     public void setMultiData(int bankno, int position, byte newdata)
     {
         // Same rule as setSingleData, with a limit of 361.
-        if (position >= 361)
+        if (position >= ConnectorConst.MULTISOUNDLENGTH)
             return;
         multies[bankno][position] = newdata;
     }

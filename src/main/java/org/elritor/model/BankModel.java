@@ -30,7 +30,7 @@ public class BankModel extends AbstractTableModel {
           this.extern=extern;
           delta= (extern ? 48 :0);
           System.out.println("BANKMODEL DELTA =="+delta);
-		data = new Object[12][5];
+		data = new Object[maxrows][maxcols];
 		processModelData();
 	}
 
@@ -41,10 +41,10 @@ public class BankModel extends AbstractTableModel {
 		for (row = 0; row < maxrows; row++) {
 			data[row][0] = new Integer(row + 1);
 			for (col = 1; col < maxcols; col++) {
-                            System.out.println("BANKMODEL DELTA process model ==" + patches[row + (col - 1) * 12+delta].getPatchname());
+                            System.out.println("BANKMODEL DELTA process model ==" + patches[row + (col - 1) * maxrows+delta].getPatchname());
 				// Index = row + (col - 1) * 12 + delta. For example, row 2 in column "C" (col 3)
 				// gives 26 intern and 74 extern.
-				data[row][col] = patches[row + (col - 1) * 12+delta].getPatchname();
+				data[row][col] = patches[row + (col - 1) * maxrows+delta].getPatchname();
 			}
 		}
 	}
@@ -79,7 +79,7 @@ public class BankModel extends AbstractTableModel {
 			return null;
 		int mult = col - 1;
 		int patchno = mult;
-		patchno = patchno * 12;
+		patchno = patchno * maxrows;
 		patchno += row;
           patchno+=delta;
 		p = patches[patchno];
@@ -93,7 +93,7 @@ public class BankModel extends AbstractTableModel {
 			return -1;
 		int mult = col - 1;
 		patchno = mult;
-		patchno = patchno * 12;
+		patchno = patchno * maxrows;
 		patchno += row;
           patchno+=delta;
 		patchNo = patchno;
@@ -109,7 +109,7 @@ public class BankModel extends AbstractTableModel {
 		}
 		mult = col - 1;
 		patchpos = mult;
-		patchpos = patchpos * 12;
+		patchpos = patchpos * maxrows;
 		patchpos += row;
           patchpos+=delta;
 		//we must change the content of the patch itself

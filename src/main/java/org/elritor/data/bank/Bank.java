@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.elritor.conn.ConnectorConst;
 import org.elritor.data.Card;
 import org.elritor.data.InvalidDataException;
 import org.elritor.data.patch.Patch;
@@ -173,7 +174,7 @@ public abstract class Bank
     public void dumpPatchesToFile(String fileName, boolean extern)
             throws FileNotFoundException, IOException
     {
-        final int size = 96 / 2;
+        final int size = ConnectorConst.MAXSOUNDS / 2;
         final int delta = extern ? size : 0;
 
         File f = new File(fileName);
@@ -217,7 +218,7 @@ public abstract class Bank
     {
         // slots are 0-47
         // bank 0-95
-        final int size = 96 / 2;
+        final int size = ConnectorConst.MAXSOUNDS / 2;
         // Extern loading shifts into the upper half: file patch 0 goes to slot 48 and patch 47 to
         // slot 95.
         final int delta = extern ? size : 0;

@@ -3,6 +3,7 @@ package org.elritor.data.bank;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import org.elritor.conn.ConnectorConst;
 import org.elritor.data.Card;
 import org.elritor.data.InvalidDataException;
 import org.elritor.data.patch.PatchMulti;
@@ -19,7 +20,7 @@ public class BankMulti extends Bank
 
 	protected void createPatches()
 	{
-		patches = new PatchMulti[96];
+		patches = new PatchMulti[ConnectorConst.MAXSOUNDS];
 	}
 
 	/**
@@ -27,8 +28,8 @@ public class BankMulti extends Bank
 	 */
 	protected void initializePatchesFromCard()
 	{
-		patches = new PatchMulti[96];
-		for (int snd = 0; snd < 96; snd++)
+		patches = new PatchMulti[ConnectorConst.MAXSOUNDS];
+		for (int snd = 0; snd < ConnectorConst.MAXSOUNDS; snd++)
 		{
 			// A row that fails validation leaves its slot null, and loading continues.
 			try
@@ -45,7 +46,7 @@ public class BankMulti extends Bank
 			throws FileNotFoundException, IOException, InvalidDataException
 	{
 		// 361 bytes per multi patch, the same as a Card multi row.
-		final int patchsize = 361;
+		final int patchsize = ConnectorConst.MULTISOUNDLENGTH;
 		super.readPatchesFromFile(fileName, patchsize, extern);
 	}
 

@@ -3,6 +3,7 @@ package org.elritor.data.bank;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import org.elritor.conn.ConnectorConst;
 import org.elritor.data.Card;
 import org.elritor.data.InvalidDataException;
 import org.elritor.data.patch.PatchSingle;
@@ -19,13 +20,13 @@ public class BankSingle extends Bank
 
 	protected void createPatches()
 	{
-		patches = new PatchSingle[96];
+		patches = new PatchSingle[ConnectorConst.MAXSOUNDS];
 	}
 
 	protected void initializePatchesFromCard()
 	{
-		patches = new PatchSingle[96];
-		for (int snd = 0; snd < 96; snd++)
+		patches = new PatchSingle[ConnectorConst.MAXSOUNDS];
+		for (int snd = 0; snd < ConnectorConst.MAXSOUNDS; snd++)
 		{
 			// A row that fails validation leaves its slot null, and loading continues.
 			try
@@ -42,7 +43,7 @@ public class BankSingle extends Bank
 			throws FileNotFoundException, IOException, InvalidDataException
 	{
 		// 993 bytes per single patch, the same as a Card single row.
-		final int patchsize = 993;
+		final int patchsize = ConnectorConst.SINGLESOUNDLENGTH;
 		super.readPatchesFromFile(fileName, patchsize, extern);
 	}
 

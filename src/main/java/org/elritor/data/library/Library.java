@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.elritor.conn.ConnectorConst;
 import org.elritor.data.InvalidDataException;
 import org.elritor.data.patch.Patch;
 import org.elritor.data.patch.PatchSingle;
@@ -100,7 +101,7 @@ public class Library
     {
         // slots are 0-47
         // bank 0-95
-        final int size = 96 / 2;
+        final int size = ConnectorConst.MAXSOUNDS / 2;
         final int delta = extern ? size : 0;
         final String msg = "Error Loading Patches from File";
 
@@ -161,7 +162,7 @@ public class Library
     {
         // slots are 0-47
         // bank 0-95
-        final int size = 96 / 2;
+        final int size = ConnectorConst.MAXSOUNDS / 2;
         final int delta = extern ? size : 0;
         final String msg = "Error Loading Patches from File";
         File f = new File(fileName);

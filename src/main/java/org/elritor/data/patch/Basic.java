@@ -54,12 +54,12 @@ public class Basic {
    * sets up all references to <code>Spot</code>s for this <code>Basic</code> wrapper
    */
 	private void getSpots() {
-		byte[] nb = new byte[8];
+		byte[] nb = new byte[Patch.PATCHNAMELENGTH];
 		name = "--------";
 		
 		SpotFactory sf = SpotFactory.getInstance();
-		nameSpots = new Spot[8];
-		for (int qq = 0; qq < 8; qq++) {
+		nameSpots = new Spot[Patch.PATCHNAMELENGTH];
+		for (int qq = 0; qq < Patch.PATCHNAMELENGTH; qq++) {
 			// Name spots are keyed "NAME1" to "NAME8", one spot per character.
 			nameSpots[qq] = sf.getSpot ( DataConst.getSectionNo("BASIC") , "NAME" + Integer.toString(qq + 1));		
 		}
@@ -96,11 +96,11 @@ public class Basic {
 	 * @return the name of the patch
 	 */
 	public String getPatchName() {
-		byte[] nb = new byte[8];
+		byte[] nb = new byte[Patch.PATCHNAMELENGTH];
 		name = "--------";
 		boolean isaname = false;
 		
-		for (int qq = 0; qq < 8; qq++) {
+		for (int qq = 0; qq < Patch.PATCHNAMELENGTH; qq++) {
 			// The name is read from S1 only.
 			int val = nameSpots[qq].getS1(this.patch);
 			System.out.print ( Integer.toHexString(val) + ":" );
@@ -143,7 +143,7 @@ public class Basic {
 		while (nname.length() < Patch.PATCHNAMELENGTH) {
 			nname += " ";
 		}
-		for (int qq = 0; qq < 8; qq++) {
+		for (int qq = 0; qq < Patch.PATCHNAMELENGTH; qq++) {
 			nameSpots[qq].setS1(nname.charAt(qq), this.patch);
 		}
 	}

@@ -254,7 +254,7 @@ public abstract class Patch {
 		byte[] psarr = patchname.getBytes("ISO-8859-1");
 		int position = getPatchnamestart();
 		
-		for(int qqq = 0; qqq < 8; qqq++) {
+		for(int qqq = 0; qqq < PATCHNAMELENGTH; qqq++) {
 			// Each character becomes two nibbles, high first, at consecutive positions. Each
 			// setByte recomputes the checksum. An out-of-range position throws part way, leaving
 			// earlier nibbles written.

@@ -1,5 +1,6 @@
 package org.elritor.data.patch;
 
+import org.elritor.conn.ConnectorConst;
 import org.elritor.data.InvalidDataException;
 
 /**
@@ -20,16 +21,16 @@ public class PatchMulti extends Patch {
 		// superclass.
 		super(data, patchno);
 		// Length and name range must be set before processData decodes the name.
-		setPatchlength(361);
+		setPatchlength(ConnectorConst.MULTISOUNDLENGTH);
 		setPatchnamestart(MULTIPATCHNAMESTART);
 		setPatchnameend(MULTIPATCHNAMEEND);
 		// Multi data must be exactly 361 bytes.
-		if (this.data.length != 361) {
+		if (this.data.length != ConnectorConst.MULTISOUNDLENGTH) {
 			int wl = this.data.length;
 			// reset the patch number while the data is still present, then drop the data
 			super.setPatchno(-1);
 			this.data = null;
-			throw new InvalidDataException("Malformed Multisound Data length :"+wl+" instead of :"+ 361);
+			throw new InvalidDataException("Malformed Multisound Data length :"+wl+" instead of :"+ ConnectorConst.MULTISOUNDLENGTH);
 		}
 		processData();
 	}

@@ -1,5 +1,6 @@
 package org.elritor.data.patch;
 
+import org.elritor.conn.ConnectorConst;
 import org.elritor.data.InvalidDataException;
 
 public class PatchSingle extends Patch {
@@ -13,16 +14,16 @@ public class PatchSingle extends Patch {
 	 */
 	public PatchSingle(byte[] data, int patchno) throws InvalidDataException {
 		super(data, patchno);
-		super.setPatchnamestart(8);
-		super.setPatchnameend(24);
-		super.setPatchlength(993);
+		super.setPatchnamestart(SINGLEPATCHNAMESTART);
+		super.setPatchnameend(SINGLEPATCHNAMEEND);
+		super.setPatchlength(ConnectorConst.SINGLESOUNDLENGTH);
 		// Exactly 993 bytes, one per element SpotFactory loads. Before throwing, the data is
 		// cleared and the patch number set to -1.
-		if (super.data.length != 993) {
+		if (super.data.length != ConnectorConst.SINGLESOUNDLENGTH) {
 			int wl = super.data.length;
 			setData(null);
 			setPatchno(-1);
-			throw new InvalidDataException("Malformed Singlesound Data length :" + wl + " instead of :" + 993);
+			throw new InvalidDataException("Malformed Singlesound Data length :" + wl + " instead of :" + ConnectorConst.SINGLESOUNDLENGTH);
 		}
 
 		processData();
@@ -32,7 +33,7 @@ public class PatchSingle extends Patch {
 	 * @see org.elritor.data.patch.Patch#getType()
 	 */
 	public String getType() {
-		return "single";
+		return TYPESINGLE;
 	}
 
 }

@@ -9,6 +9,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.elritor.conn.ConnectorConst;
 import org.elritor.data.DataConst;
 import org.elritor.data.util.SettingData;
 
@@ -41,8 +42,8 @@ public class SpotFactory {
         String filename = SettingData.getInstance().getInputDir() +File.separator+ defaultSpotFilename;
 
         //erzeuge mal 993 Stueck
-        this.ppinfos = new PatchPositionInfoElement[993];
-        for (int m = 0; m < 993; m++) {
+        this.ppinfos = new PatchPositionInfoElement[ConnectorConst.SINGLESOUNDLENGTH];
+        for (int m = 0; m < ConnectorConst.SINGLESOUNDLENGTH; m++) {
             ppinfos[m] = new PatchPositionInfoElement(m);
         }
 

@@ -197,28 +197,27 @@ MidiConnectorListener {
         // Single int
         singleInternModel = new BankModel(singlePatches, false);
         singleInternPatchTable = createTable(singleInternModel);
-        // 20 and 30 are Swing's VERTICAL_SCROLLBAR_AS_NEEDED and HORIZONTAL_SCROLLBAR_AS_NEEDED.
-        JScrollPane singleInternScrollPane = new JScrollPane(singleInternPatchTable, 20, 30);
+        JScrollPane singleInternScrollPane = new JScrollPane(singleInternPatchTable, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         ImageIcon icon = new ImageIcon("images/middle.gif");
         tabbedPane.addTab("Single int", icon,  singleInternScrollPane, "Internal Singles");
 
         // Multi int
         multiInternModel = new BankModel(multiPatches, false);
         multiInternPatchTable = createTable(multiInternModel);
-        JScrollPane multiInternScrollPane = new JScrollPane(multiInternPatchTable, 20, 30);
+        JScrollPane multiInternScrollPane = new JScrollPane(multiInternPatchTable, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         setUpPatchNameEditor(multiInternPatchTable);
         tabbedPane.addTab("Multi int", icon,  multiInternScrollPane, "Internal Multis");
 
         // Single ext
         singleExternModel = new BankModel(singlePatches, true);
         singleExternPatchTable = createTable(singleExternModel);
-        JScrollPane singleExternScrollPane = new JScrollPane(singleExternPatchTable, 20, 30);
+        JScrollPane singleExternScrollPane = new JScrollPane(singleExternPatchTable, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         tabbedPane.addTab("Single ext", icon,  singleExternScrollPane, "External Singles");
 
         // Multi ext
         multiExternModel = new BankModel(multiPatches, true);
         multiExternPatchTable = createTable(multiExternModel);
-        JScrollPane multiExternScrollPane = new JScrollPane(multiExternPatchTable, 20, 30);
+        JScrollPane multiExternScrollPane = new JScrollPane(multiExternPatchTable, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         setUpPatchNameEditor(multiExternPatchTable);
         tabbedPane.addTab("Multi ext", icon,  multiExternScrollPane, "External Multis");
 
@@ -274,7 +273,7 @@ MidiConnectorListener {
 
     private void setUpPatchNameEditor(BankTable table) {
 
-        final PatchNameField pnf = new PatchNameField("", 8); // FIXME replace with Constants
+        final PatchNameField pnf = new PatchNameField("", Patch.PATCHNAMELENGTH);
         pnf.setHorizontalAlignment(PatchNameField.LEFT);
 
         // The editor hands the table a String built from the field's value, not the raw field

@@ -27,6 +27,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 import org.elritor.actions.ActionDispenser;
 import org.elritor.actions.ActionHandler;
+import org.elritor.conn.ConnectorConst;
 import org.elritor.data.InvalidDataException;
 import org.elritor.data.patch.Patch;
 import org.elritor.data.patch.PatchPositionInfoElement;
@@ -106,8 +107,8 @@ public class ComparePatchView extends InternalBaseFrame
 
         // One info element for each position 0 to 992; export and import walk this array in index
         // order, one line per element.
-        ppinfos = new PatchPositionInfoElement[993];
-        for (int m=0;m<993;m++)
+        ppinfos = new PatchPositionInfoElement[ConnectorConst.SINGLESOUNDLENGTH];
+        for (int m=0;m<ConnectorConst.SINGLESOUNDLENGTH;m++)
             ppinfos[m] = new PatchPositionInfoElement(m);
 
         // This the Layout for the Table

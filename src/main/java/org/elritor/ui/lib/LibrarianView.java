@@ -16,6 +16,7 @@ import javax.swing.event.InternalFrameEvent;
 
 import org.elritor.actions.ActionDispenser;
 import org.elritor.actions.ActionHandler;
+import org.elritor.conn.ConnectorConst;
 import org.elritor.data.InvalidDataException;
 import org.elritor.data.library.Library;
 import org.elritor.data.patch.Patch;
@@ -94,7 +95,7 @@ public class LibrarianView extends InternalBaseFrame {
 	}
 
     private void setUpPatchNameEditor(JTable table) {
-    	PatchNameField pnf = new PatchNameField("", 8);
+    	PatchNameField pnf = new PatchNameField("", Patch.PATCHNAMELENGTH);
         pnf.setHorizontalAlignment(SwingConstants.LEFT);
         // Overrides getCellEditorValue so the table receives pnf.getValue() as a new String rather
         // than the default value DefaultCellEditor would return.
@@ -278,7 +279,7 @@ public class LibrarianView extends InternalBaseFrame {
 	public void openFile(String fileName) {
 		try {
 			System.out.println("LIB == " + library);
-			library.readLib(fileName, 993, false);
+			library.readLib(fileName, ConnectorConst.SINGLESOUNDLENGTH, false);
 
 		} catch (InvalidDataException ide) {
 
@@ -326,7 +327,7 @@ public class LibrarianView extends InternalBaseFrame {
 
 		try {
 			System.out.println("LIB == " + library);
-			library.mergeLib(fileName, 993, false);
+			library.mergeLib(fileName, ConnectorConst.SINGLESOUNDLENGTH, false);
 
 		} catch (InvalidDataException ide) {
 

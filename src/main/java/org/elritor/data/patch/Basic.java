@@ -55,13 +55,13 @@ public class Basic {
    */
 	private void getSpots() {
 		byte[] nb = new byte[Patch.PATCHNAMELENGTH];
-		name = "--------";
+		name = Patch.INVALIDPATCHNAME;
 		
 		SpotFactory sf = SpotFactory.getInstance();
 		nameSpots = new Spot[Patch.PATCHNAMELENGTH];
 		for (int qq = 0; qq < Patch.PATCHNAMELENGTH; qq++) {
 			// Name spots are keyed "NAME1" to "NAME8", one spot per character.
-			nameSpots[qq] = sf.getSpot ( DataConst.getSectionNo("BASIC") , "NAME" + Integer.toString(qq + 1));		
+			nameSpots[qq] = sf.getSpot ( DataConst.getSectionNo(DataConst.BASIC) , "NAME" + Integer.toString(qq + 1));		
 		}
 		
 		String VOL = "VOL";
@@ -74,19 +74,19 @@ public class Basic {
 		String POR_SPD = "POR/SPEED";
 		String MODE = "MODE";
 				
-		mode = sf.getSpot( DataConst.getSectionNo("BASIC") , MODE );		
-		vol  = sf.getSpot( DataConst.getSectionNo("BASIC") , VOL  );		
+		mode = sf.getSpot( DataConst.getSectionNo(DataConst.BASIC) , MODE );		
+		vol  = sf.getSpot( DataConst.getSectionNo(DataConst.BASIC) , VOL  );		
 		
-		por_spd = sf.getSpot( DataConst.getSectionNo("BASIC") , POR_SPD );
+		por_spd = sf.getSpot( DataConst.getSectionNo(DataConst.BASIC) , POR_SPD );
 		
-		bal   = sf.getSpot( DataConst.getSectionNo("BASIC") , BAL   );		
-		delay = sf.getSpot( DataConst.getSectionNo("BASIC") , DELAY );		
+		bal   = sf.getSpot( DataConst.getSectionNo(DataConst.BASIC) , BAL   );		
+		delay = sf.getSpot( DataConst.getSectionNo(DataConst.BASIC) , DELAY );		
 		
-		pedal = sf.getSpot( DataConst.getSectionNo("BASIC") , PEDAL );		
-		p_dep = sf.getSpot( DataConst.getSectionNo("BASIC") , PDEP  );		
+		pedal = sf.getSpot( DataConst.getSectionNo(DataConst.BASIC) , PEDAL );		
+		p_dep = sf.getSpot( DataConst.getSectionNo(DataConst.BASIC) , PDEP  );		
 		
-		wheel = sf.getSpot( DataConst.getSectionNo("BASIC") , WHEEL );		
-		w_dep = sf.getSpot( DataConst.getSectionNo("BASIC") , WDEP  );		
+		wheel = sf.getSpot( DataConst.getSectionNo(DataConst.BASIC) , WHEEL );		
+		w_dep = sf.getSpot( DataConst.getSectionNo(DataConst.BASIC) , WDEP  );		
 		
 	}
 	
@@ -97,7 +97,7 @@ public class Basic {
 	 */
 	public String getPatchName() {
 		byte[] nb = new byte[Patch.PATCHNAMELENGTH];
-		name = "--------";
+		name = Patch.INVALIDPATCHNAME;
 		boolean isaname = false;
 		
 		for (int qq = 0; qq < Patch.PATCHNAMELENGTH; qq++) {

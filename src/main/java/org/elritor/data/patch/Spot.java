@@ -44,8 +44,8 @@ public class Spot {
 		this.parameterName = ppi.getName();
 		this.rangeFrom = ppi.getIntRangeFrom();
 		this.rangeTo = ppi.getIntRangeTo();
-		this.dataOnlyAtOnePosition = DataConst.getDataPositionNo("ALL") == ppi.getDataPosition();
-		this.dataEqualToBothSources = DataConst.getSignalSourceNo("BOTH") == ppi.getSignalSource();
+		this.dataOnlyAtOnePosition = DataConst.getDataPositionNo(DataConst.ALL) == ppi.getDataPosition();
+		this.dataEqualToBothSources = DataConst.getSignalSourceNo(DataConst.BOTH) == ppi.getSignalSource();
 		setSpotData(ppi);
 	}
 
@@ -60,21 +60,21 @@ public class Spot {
 		
 		switch (source) {
 				case 0 :
-					if (datapos == DataConst.getDataPositionNo("ALL")) {
+					if (datapos == DataConst.getDataPositionNo(DataConst.ALL)) {
 						this.s1[1] = patchpos;
 						datapos = 0;
 					}
 					this.s1[datapos] = patchpos;
 					break;
 				case 1 :
-					if (datapos == DataConst.getDataPositionNo("ALL")) {
+					if (datapos == DataConst.getDataPositionNo(DataConst.ALL)) {
 						this.s2[1] = patchpos;
 						datapos = 0;
 					}
 					this.s2[datapos] = patchpos;
 					break;
 				case 2 :
-					if (datapos == DataConst.getDataPositionNo("ALL")) {
+					if (datapos == DataConst.getDataPositionNo(DataConst.ALL)) {
 						this.s1[1] = patchpos;
 						this.s2[1] = patchpos;
 						datapos = 0;

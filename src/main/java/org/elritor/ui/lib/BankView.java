@@ -405,7 +405,7 @@ MidiConnectorListener {
         // Only a patch whose type compares equal to "single" here is overwritten with
         // SINGLESCRATCH and stored back. Other patches are left as they are, and the final message
         // is printed either way.
-        if(p.getType() == "single") {
+        if(p.getType() == Patch.TYPESINGLE) {
         try {
           System.out.println(" Patchno to clear:"+p.getPatchno());
           p.putData(ScratchPatch.SINGLESCRATCH);

@@ -202,9 +202,7 @@ public class ControlCenter implements ActionListener
 	* Prints where some resources are found by the system class loader.
 	*/
 	public void startUrl() {
-		String val = null;
-
-		val = " > " + ClassLoader.getSystemClassLoader().getResource ("kfuenfcon.dll");
+		String val = " > " + ClassLoader.getSystemClassLoader().getResource ("kfuenfcon.dll");
 		System.out.println(val);
 
 		val = " > " + ClassLoader.getSystemClassLoader().getResource ("jlfgr-1_0.jar");

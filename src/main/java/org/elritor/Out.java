@@ -25,138 +25,111 @@ public final class Out extends PrintStream {
     }
 
     public boolean checkError() {
-        boolean retValue = super.checkError();
-        return retValue;
+        return super.checkError();
     }
 
     public void close() {
         super.close();
-        return;
     }
 
     protected void finalize() throws Throwable {
         super.finalize();
-        return;
     }
 
     public void print(boolean value) {
         if (on) super.print(value);
-        return;
     }
 
     public void print(char value) {
         if (on) super.print(value);
-        return;
     }
 
     public void print(char[] values) {
         if (on) super.print(values);
-        return;
     }
 
     public void print(double value) {
         if (on) super.print(value);
-        return;
     }
 
     public void print(float value) {
         if (on) super.print(value);
-        return;
     }
 
     public void print(int value) {
         if (on) super.print(value);
-        return;
     }
 
     public void print(Object obj) {
         if (on) super.print(obj);
-        return;
     }
 
     public void print(String str) {
         if (on) super.print(str);
-        return;
     }
 
     public void print(long value) {
         if (on) super.print(value);
-        return;
     }
 
     public void println() {
         if (on) super.println();
-        return;
     }
 
     public void println(boolean value) {
         if (on) super.println(value);
-        return;
     }
 
     public void println(char value) {
         if (on) super.println(value);
-        return;
     }
 
     public void println(char[] values) {
         if (on) super.println(values);
-        return;
     }
 
     public void println(double value) {
         if (on) super.println(value);
-        return;
     }
 
     public void println(float value) {
         if (on) super.println(value);
-        return;
     }
 
     public void println(int value) {
         if (on) super.println(value);
-        return;
     }
 
     public void println(Object obj) {
         if(on) super.println(obj);
-        return;
     }
 
     public void println(String str) {
         if (on) super.println(str);
-        return;
     }
 
     public void println(long value) {
         if (on) super.println(value);
-        return;
     }
 
     protected void setError() {
         super.setError();
-        return;
     }
 
     public String toString() {
-        String retValue = super.toString();
-        return retValue;
+        return super.toString();
     }
 
     public void write(byte[] values) throws IOException {
         if (on) super.write(values);
-        return;
     }
 
     public void write(int value) {
         if (on) super.write(value);
-        return;
     }
 
     public void write(byte[] values, int offset, int length) {
         if (on) super.write(values, offset, length);
-        return;
     }
 
     public static void switchOff() {

@@ -119,11 +119,9 @@ public class ActionDispenser {
         }
         System.out.println("enableActions ");
         java.util.Iterator itor = allActions.iterator();
-        Object o;
         ElritorAction kfa;
         while (itor.hasNext()) {
-            o = itor.next();
-            kfa = (ElritorAction)o;
+            kfa = (ElritorAction)itor.next();
             kfa.setEnabled(((enabled != null) && enabled.contains(kfa)) ? true : kfa.isStdEnabled());
             if ((additionalEnable ) && (enhancedActions.contains(kfa))) {
                 kfa.setEnabled(true);

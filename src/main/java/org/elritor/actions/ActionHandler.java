@@ -45,7 +45,6 @@ public class ActionHandler implements InternalFrameListener {
      */
     public List getActiveActions() {
         Vector v = new Vector();
-        List li = null;
         Iterator it = null;
         ElritorAction kfa;
         if (main == activeElement) {
@@ -136,7 +135,7 @@ public class ActionHandler implements InternalFrameListener {
 
     private void init() {
         allListeners = new HashSet();
-        PopUpHandler.getInstance().setMain((ElritorActionListener)main);
+        PopUpHandler.getInstance().setMain(main);
     }
 
     /**

@@ -62,15 +62,12 @@ public class PopUpHandler {
                 rekursiveAdd(pul, (Container) kfal);
             }
             // HashSet.add returns false when the listener is already in the set.
-            boolean added = allListeners.add(kfal);
-            return added;
+            return allListeners.add(kfal);
     }
 
     public boolean removeListener(ElritorActionListener kfal) {
         System.out.println("FIXME POPUP ! remove listener");
-        boolean rm = allListeners.remove(kfal);
-        kfal = null;
-        return rm;
+        return allListeners.remove(kfal);
     }
 
     private static int contcounter = 0;

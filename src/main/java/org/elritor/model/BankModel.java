@@ -74,44 +74,23 @@ public class BankModel extends AbstractTableModel {
 	 * an array index exception.
 	 */
 	public Patch getPatchAt(int row, int col) {
-		Patch p = null;
 		if (col < 1 || row < 0)
 			return null;
-		int mult = col - 1;
-		int patchno = mult;
-		patchno = patchno * maxrows;
-		patchno += row;
-          patchno+=delta;
-		p = patches[patchno];
-		return p;
+		return patches[(col - 1) * maxrows + row + delta];
 	}
 
 	public int getPatchNo(int row, int col) {
-		int patchNo = -1;
-		int patchno;
 		if (col < 1 || row < 0)
 			return -1;
-		int mult = col - 1;
-		patchno = mult;
-		patchno = patchno * maxrows;
-		patchno += row;
-          patchno+=delta;
-		patchNo = patchno;
-		return patchNo;
+		return (col - 1) * maxrows + row + delta;
 	}
 
 	public void setPatchAt(Patch patch, int row, int col)
 		throws InvalidDataException {
-		int patchpos;
-		int mult;
 		if (col < 1 || row < 0) {
 			throw new InvalidDataException("Invalid Data Cell:");
 		}
-		mult = col - 1;
-		patchpos = mult;
-		patchpos = patchpos * maxrows;
-		patchpos += row;
-          patchpos+=delta;
+		int patchpos = (col - 1) * maxrows + row + delta;
 		//we must change the content of the patch itself
 		patches[patchpos].putData(patch.getData());
           patches[patchpos].setPatchno(patchpos);

@@ -58,8 +58,7 @@ public class LibrarianModel extends AbstractTableModel {
 	}
 	public Patch getPatchAt(int row, int col) {
 		// col is ignored, and the row indexes patches directly.
-		int patchno = row;
-		return isAvail() ? patches[patchno] : null;
+		return isAvail() ? patches[row] : null;
 	}
 	public int getColumnCount() {
 		return columnNames.length;

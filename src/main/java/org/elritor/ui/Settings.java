@@ -354,7 +354,7 @@ public class Settings extends JDialog
                File selected=chooser.getSelectedFile();
                // Same fallback and canonical path as for the input directory.
                String path=(selected != null ? selected : chooser.getCurrentDirectory()).getCanonicalPath();
-               outDirText.setText((path));
+               outDirText.setText(path);
                outputDir=path;
             }
             catch (IOException ioex)

@@ -138,9 +138,9 @@ public class Basket {
 	private Patch copyOf(Patch p) {
 		try {
 			if ( p instanceof PatchSingle ) {
-				return new PatchSingle((byte[])p.getData().clone(), p.getPatchno());
+				return new PatchSingle(p.getData().clone(), p.getPatchno());
 			} else if ( p instanceof PatchMulti ) {
-				return new PatchMulti((byte[])p.getData().clone(), p.getPatchno());
+				return new PatchMulti(p.getData().clone(), p.getPatchno());
 			}
 		} catch (InvalidDataException ide) {
 			System.out.println(ide);

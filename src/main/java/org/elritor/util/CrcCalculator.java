@@ -66,7 +66,6 @@ public class CrcCalculator {
 
 	public static int crcCalc(byte[]patchData, int filen) {
 
-		int retval = -1; 
 		byte [] inbyte=  patchData ;
 		int k=0;
 		int result =0;
@@ -96,8 +95,7 @@ public class CrcCalculator {
 		
 		// Example: a sum of 0x0100 gives 23100 - 256 = 22844 = 0x593C. A sum above bignumber wraps
 		// through the mask.
-		retval = 0xffff & (bignumber - (result & 0xffff ));		
-		return retval;
+		return 0xffff & (bignumber - (result & 0xffff ));
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class Library
     public Patch getPatch(Patch p)
     {
         // indexOf compares with equals, so this returns the first stored patch equal to p.
-        int pos = patchVec.indexOf((Object) p);
+        int pos = patchVec.indexOf(p);
         if (pos < 0)
             return null;
         return (Patch) patchVec.get(pos);
@@ -89,7 +89,7 @@ public class Library
 
     public void removePatch(Patch p)
     {
-        int pos = patchVec.indexOf((Object) p);
+        int pos = patchVec.indexOf(p);
         if (pos < 0)
             return;
         patchVec.remove(pos);

@@ -54,7 +54,6 @@ public class Basic {
    * sets up all references to <code>Spot</code>s for this <code>Basic</code> wrapper
    */
 	private void getSpots() {
-		byte[] nb = new byte[Patch.PATCHNAMELENGTH];
 		name = Patch.INVALIDPATCHNAME;
 		
 		SpotFactory sf = SpotFactory.getInstance();

@@ -125,7 +125,6 @@ public abstract class Patch {
 
 	    int Low = 0;
 	    int High = 0;
-	    int HiLo = 0;
 
 	    String retval = INVALIDPATCHNAME;
 	    byte[] nb = new byte[PATCHNAMELENGTH];

@@ -145,7 +145,7 @@ public class Spot {
 		int retval = 0;
 		try {
 			if (this.dataOnlyAtOnePosition) {
-				retval = (int)patch.getByte(high_byte_pos);
+				retval = patch.getByte(high_byte_pos);
 			} else {
 				retval = CrcCalculator.fuseNibbles(patch.getByte(high_byte_pos), patch.getByte(low_byte_pos));
 			}

@@ -132,8 +132,7 @@ public class SpotFactory {
     }
 
     private boolean sectionValid(int section) {
-        boolean retval =  (section >= 0 && section < DataConst.SECTIONS.length);
-        return retval;
+        return section >= 0 && section < DataConst.SECTIONS.length;
     }
 
 

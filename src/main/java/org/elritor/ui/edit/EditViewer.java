@@ -196,7 +196,6 @@ public class EditViewer extends InternalBaseFrame implements MidiConnectorListen
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() instanceof AbstractButton) {
             AbstractButton button = (AbstractButton) e.getSource();
-            button.getAction();
             System.out.println("here is the action ::::  " + button.getAction());
             // filemenu
             if (button.getAction() == ActionDispenser.get("FILE", "Close")) {

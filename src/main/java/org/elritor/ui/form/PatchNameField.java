@@ -36,8 +36,7 @@ public class PatchNameField extends JTextField {
     }
 
     public String getValue() {
-        String retVal = "";
-        retVal = getText();
+        String retVal = getText();
         System.out.println(this + " beep");
         return retVal;
     }

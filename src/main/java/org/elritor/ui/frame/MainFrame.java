@@ -111,8 +111,7 @@ public class MainFrame extends JFrame implements ElritorActionListener {
         // The favicon becomes the window icon only when the desktop picture fails. Once the
         // picture label is added, x is set to null and no icon is set.
         ImageIcon x = ElritorAction.getActionImageIcon("", "favicon.jpg");
-        String imgName = null;
-        imgName = "fake.gif";
+        String imgName = "fake.gif";
         try {
             if (imgName != null) {
                 ImageIcon icon = ElritorAction.getActionImageIcon("", imgName);

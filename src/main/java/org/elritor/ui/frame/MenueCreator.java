@@ -42,8 +42,7 @@ public class MenueCreator
                 ret.addSeparator();
                 continue;
             }
-            JMenuItem newItem = new JMenuItem();
-            mi = newItem;
+            mi = new JMenuItem();
             // The item takes its text, icon and enabled state from the shared action, so enabling
             // the action elsewhere also enables this menu entry.
             mi.setAction(ac.getElritorAction(w));

@@ -381,7 +381,6 @@ MidiConnectorListener {
         System.out.println("ComparePatchView selected rows ");
 
         System.out.println("Open ComparePatchView for row:"+row+" col:"+col);
-        int count = 0;
 
         Patch p1 = theModel.getPatchAt(row,col);
         Patch p2 = theModel.getPatchAt(row2,col2);

@@ -31,10 +31,6 @@ public class PatchPositionInfoDialog extends JDialog {
         super(parent, false);
         System.out.println("new PatchPositionInfoDialog dialog created");
         this.ppinfo = ppinfo;
-        String[] dataPositions = DataConst.DATAPOSITION;
-        String[] sections = DataConst.SECTIONS;
-        String[] signalSources = DataConst.SIGNALSOURCE;
-        
         // ppinfo must be non-null, because initData dereferences it before any component is built.
         init();
         initComponents();
@@ -107,19 +103,19 @@ public class PatchPositionInfoDialog extends JDialog {
         patchPosition1 = new javax.swing.JLabel();
         jPanel1 = new javax.swing.JPanel();
         jLabel3 = new javax.swing.JLabel();
-        dataPositionCombo = new javax.swing.JComboBox<>(org.elritor.data.DataConst.DATAPOSITION);
+        dataPositionCombo = new javax.swing.JComboBox<>(DataConst.DATAPOSITION);
         // The initial selection is set before the action listener is added, so filling the combo
         // does not call setDataPosition back. The index must lie between -1 and the list length
         // minus one, or JComboBox throws IllegalArgumentException.
         dataPositionCombo.setSelectedIndex(ppinfo.getDataPosition());
         jPanel2 = new javax.swing.JPanel();
         jLabel1 = new javax.swing.JLabel();
-        signalSourceCombo = new javax.swing.JComboBox<>(org.elritor.data.DataConst.SIGNALSOURCE);
+        signalSourceCombo = new javax.swing.JComboBox<>(DataConst.SIGNALSOURCE);
         // The same order and index range apply here against SIGNALSOURCE.
         signalSourceCombo.setSelectedIndex(ppinfo.getSignalSource());
         jPanel3 = new javax.swing.JPanel();
         jLabel2 = new javax.swing.JLabel();
-        sectionCombo = new javax.swing.JComboBox<>(org.elritor.data.DataConst.SECTIONS);
+        sectionCombo = new javax.swing.JComboBox<>(DataConst.SECTIONS);
         // The same order and index range apply here against SECTIONS.
         sectionCombo.setSelectedIndex(ppinfo.getSection());
         jPanel5 = new javax.swing.JPanel();

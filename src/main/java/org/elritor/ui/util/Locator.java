@@ -18,8 +18,7 @@ public class Locator {
 		// For a 1280x1024 screen: 1280/5*2 = 512 and 1024/20*10 = 510.
 		int x = max.width / 5 * 2;
 		int y = max.height /20 * 10;
-		Point newpoint = new Point(x,y);
-		return newpoint;
+		return new Point(x,y);
 	}
 	
 	
@@ -28,7 +27,6 @@ public class Locator {
 		// For a 1280x1024 screen this gives 426x204.
 		int width = max.width / 3;
 		int height = max.height / 5;
-		Dimension me = new Dimension(width,height);
-		return me;
+		return new Dimension(width,height);
 	}	
 }

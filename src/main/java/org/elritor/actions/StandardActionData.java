@@ -149,15 +149,15 @@ public class StandardActionData {
     public static List getActionOrder(String section) {
         // A Vector may hold null, so group breaks survive as null entries in the returned order.
         Vector vec = new Vector();
-        // An unknown section makes abc null, and abc.length then throws NullPointerException. Pass
+        // An unknown section makes rows null, and rows.length then throws NullPointerException. Pass
         // only values from AllSections.
-        Object[][] abc =  getActionData(section);
+        Object[][] rows =  getActionData(section);
         // The result has one entry per row, including breaks. FILE gives 13 entries: 8 names and 5
         // nulls.
-        for (int qq=0;qq<abc.length;++qq){
-            if(abc[qq]==null) vec.add(null);
+        for (int qq=0;qq<rows.length;++qq){
+            if(rows[qq]==null) vec.add(null);
             else
-                vec.add(abc[qq][0]);
+                vec.add(rows[qq][0]);
         }
         return vec;
     }

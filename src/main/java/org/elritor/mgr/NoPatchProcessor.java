@@ -9,7 +9,7 @@ import java.util.Vector;
  *
  */
 public class NoPatchProcessor extends Thread {
-    private Object o;
+    private Object lock;
 
     private int startChunk;
 
@@ -20,7 +20,7 @@ public class NoPatchProcessor extends Thread {
     /**
      * Header every message is matched against, byte for byte.
      */
-    private byte[] def = new byte[]{(byte) 0xf0, 0x40, 0x0};
+    private byte[] header = new byte[]{(byte) 0xf0, 0x40, 0x0};
 
     private int MAXLOOK = 12;
 
@@ -32,7 +32,7 @@ public class NoPatchProcessor extends Thread {
     public NoPatchProcessor() {
         super.setName("sys ");
         System.out.println("NOPATCHPROCESSOR %%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
-        this.o = new Object();
+        this.lock = new Object();
         this.chunks = new Vector();
     }
 
@@ -41,9 +41,9 @@ public class NoPatchProcessor extends Thread {
      */
     public synchronized void setSysex(byte[] longInput, int nstart,
                                       int nlength) {
-        synchronized (o) {
+        synchronized (lock) {
             chunks.add(new ChunkInfo(longInput, nstart, nlength));
-            o.notifyAll();
+            lock.notifyAll();
         }
     }
 
@@ -52,7 +52,7 @@ public class NoPatchProcessor extends Thread {
      */
     private void processSysex() {
         if (chunks != null && !chunks.isEmpty()) {
-            synchronized (o) {
+            synchronized (lock) {
                 ChunkInfo ci = (ChunkInfo) chunks.firstElement();
                 chunks.remove(ci);
                 byte[] sysex = new byte[ci.getlen()];
@@ -79,9 +79,9 @@ public class NoPatchProcessor extends Thread {
 
                 // Any header byte that differs is dumped as hex after "??? ". A non-empty buffer
                 // then skips edit and multi detection.
-                while (qq < def.length && qq < len) {
+                while (qq < header.length && qq < len) {
                     try {
-                        if (def[qq] == sysex[qq]) {
+                        if (header[qq] == sysex[qq]) {
                             qq++;
                             continue;
                         }
@@ -161,23 +161,23 @@ public class NoPatchProcessor extends Thread {
     }
 
     /**
-     * Runs forever holding o. It waits only when the queue is empty and handles one chunk per
+     * Runs forever holding lock. It waits only when the queue is empty and handles one chunk per
      * pass. Other exceptions are printed and the loop continues.
      */
     public void run() {
         System.out.println(getName() + ":" + "starting");
         while (true) {
-            synchronized (o) {
+            synchronized (lock) {
                 try {
 
                     if (chunks != null && !chunks.isEmpty()) {
                         Thread.yield();
                     }
                     else {
-                        o.wait();
+                        lock.wait();
                     }
                     processSysex();
-                    o.notifyAll();
+                    lock.notifyAll();
                 } catch (java.lang.InterruptedException e) {
                     System.out.println(getName() + ":" + " interrupted " +
                                        "thread! chunks:" + chunks);

@@ -12,7 +12,7 @@ public class MidiFormatter{
 	public final static String VELOCITY_STRING = "-";
 	public final static String CHANNEL_STRING = "Ch  ";
 	public final static String CONTROLLER_STRING = "Ctl ";
-	public final static String PROGAM_STRING = "Pgm ";
+	public final static String PROGRAM_STRING = "Pgm ";
 	public final static String PITCH_STRING = "Pch ";
 	public final static String AFTERTOUCH_STRING = "At  ";
 	public final static String UNKNOWN_STRING = "??  ";
@@ -81,7 +81,7 @@ public class MidiFormatter{
 				sb.append(three);  // data
 			    break;
 			case MidiFormatter.PROGRAM_CHANGE: //0xC0
-				sb.append(MidiFormatter.PROGAM_STRING); //Write status name
+				sb.append(MidiFormatter.PROGRAM_STRING); //Write status name
 				sb.append(two);  // one = virtual patch
 				sb.append(MidiFormatter.VELOCITY_STRING);
 				sb.append(three);  // data (two = patch)

@@ -109,8 +109,8 @@ public class MainFrame extends JFrame implements ElritorActionListener {
         getContentPane().add(desktop, BorderLayout.CENTER);
 
         // The favicon becomes the window icon only when the desktop picture fails. Once the
-        // picture label is added, x is set to null and no icon is set.
-        ImageIcon x = ElritorAction.getActionImageIcon("", "favicon.jpg");
+        // picture label is added, favicon is set to null and no icon is set.
+        ImageIcon favicon = ElritorAction.getActionImageIcon("", "favicon.jpg");
         String imgName = "fake.gif";
         try {
             if (imgName != null) {
@@ -122,15 +122,15 @@ public class MainFrame extends JFrame implements ElritorActionListener {
                 // FRAME_CONTENT_LAYER is below the default layer, so the picture stays behind all
                 // internal frames.
                 desktop.add(idLabel, JLayeredPane.FRAME_CONTENT_LAYER, -1);
-                x = null;
+                favicon = null;
             }
         } catch (Exception e) {
             System.out.println(" no desktop picture found");
         }
 
         setJMenuBar(createMenuBar());
-        if (x != null) {
-            setIconImage(x.getImage());
+        if (favicon != null) {
+            setIconImage(favicon.getImage());
         }
         // toolbar
         getContentPane().add(createToolBar(), BorderLayout.NORTH);

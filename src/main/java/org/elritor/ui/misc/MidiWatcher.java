@@ -30,7 +30,7 @@ implements ShortMidiMessageListener
 	/**
 	 * Must not be null: closeFrame calls setWatcher on it without a check.
 	 */
-	private MainFrame pare =null;
+	private MainFrame mainFrame =null;
 
 
 
@@ -45,11 +45,11 @@ implements ShortMidiMessageListener
 	}
 
 
-	public MidiWatcher(MainFrame pare)
+	public MidiWatcher(MainFrame mainFrame)
 	{
 		super(StringDispenser.getString("Midi Watcher"),true,true,true,true);
 		// needed  to unsubscribe later on close
-		this.pare = pare;
+		this.mainFrame = mainFrame;
 		changeLog=new javax.swing.JTextArea(5,30);
 		changeLog.setEditable(false);
 		JScrollPane scrollPaneForLog = new JScrollPane(changeLog);
@@ -88,7 +88,7 @@ implements ShortMidiMessageListener
 	{
 		setVisible(false);
 		ControlCenter.getInstance().getConnector().setShortMidiMessageListener(null);
-		pare.setWatcher(null); // delete reference
+		mainFrame.setWatcher(null); // delete reference
 		dispose();
 	}
 

@@ -3,7 +3,7 @@ package org.elritor.data.patch;
 /**
  * Wrapper class for the Common Section parameters of a Patch.
  * 
- * leer f√ºr jetzt
+ * leer für jetzt
  *
  */
 public class Common {

@@ -144,7 +144,7 @@ public abstract class Patch {
 	    }
 
 	    int pos = 0;
-	    // suchen des Namens im Datenarray unter ber√ºcksichtigung der Crc Nibbles
+	    // suchen des Namens im Datenarray unter berücksichtigung der Crc Nibbles
 	    for (int qqq = getPatchnamestart(); qqq <= getPatchnameend(); qqq++ ) {
 	        // An even index holds the high nibble and the following odd index the low one. This
 	        // relies on the range starting at an even index.
@@ -340,10 +340,10 @@ public abstract class Patch {
 	
 	/**
 	 * Diese Methode dumpt ein gegebenes Array in eine Datei
-	 * Achtung: es wird nicht gepr√ºft ob wirklich ein Patch vorliegt
-	 * und die Datei wird umstandslos √ºberschrieben!
+	 * Achtung: es wird nicht geprüft ob wirklich ein Patch vorliegt
+	 * und die Datei wird umstandslos überschrieben!
 	 * @param fileName: so heisst die Datei (Achtung es findet keine
-	 *                  Filenamekonvention-Pr√ºfung statt) 
+	 *                  Filenamekonvention-Prüfung statt) 
 	 */
 	public void dumpPatchToFile(String fileName) throws FileNotFoundException, IOException {
 		
